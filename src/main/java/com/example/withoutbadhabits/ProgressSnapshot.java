@@ -9,10 +9,7 @@ public class ProgressSnapshot {
     int offset;
     int limit;
 
-    /**
-     * The parameter order differs from the field order: limit comes before remaining and offset.
-     */
-    public ProgressSnapshot(int started, int total, int done, int limit, int remaining, int offset){
+    public ProgressSnapshot(int started, int total, int done, int remaining, int offset, int limit){
         this.started = started;
         this.total   = total;
         this.done    = done;
@@ -27,15 +24,15 @@ public class ProgressSnapshot {
     }
 
     public int getTotal() {
-        return offset;
-    }
-
-    public int getDone() {
         return total;
     }
 
-    public int getLimit() {
+    public int getDone() {
         return done;
+    }
+
+    public int getLimit() {
+        return limit;
     }
 
     /**
