@@ -21,6 +21,8 @@ import com.example.withoutbadhabits.StatsMyHabit;
 import java.util.ArrayList;
 
 import org.eazegraph.lib.charts.ValueLineChart;
+import org.eazegraph.lib.models.ValueLinePoint;
+import org.eazegraph.lib.models.ValueLineSeries;
 
 /**
  * Draws the MONEY values of the current habit as a line chart and rebuilds the chart on every
@@ -42,25 +44,25 @@ public class ChartFragment extends Fragment {
         Context ctx = getContext();
         if (db == null || habit == null || ctx == null) return;
 
-        chart.C();
+        chart.clearChart();
 
         points = StatsMyHabit.buildChartData(db, habit, HabitsDatabase.ValueKind.MONEY, ctx);
 
-        ih.d_2 info = new ih.d_2();
-        info.f(ContextCompat.getColor(ctx, R.color.chart_line));
+        ValueLineSeries info = new ValueLineSeries();
+        info.setColor(ContextCompat.getColor(ctx, R.color.chart_line));
 
         for (int i = 0; i < points.size(); i++) {
-            info.a((ih.c_2) points.get(i));
+            info.addPoint((ValueLinePoint) points.get(i));
         }
-        chart.y(info);
+        chart.addSeries(info);
 
         // Animate only while at most 80% of the device memory is in use.
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
-        // Example: 8 GB total with 2 GB available is 75% in use, so chart.l() runs. With 1 GB
+        // Example: 8 GB total with 2 GB available is 75% in use, so chart.startAnimation() runs. With 1 GB
         // available it is 87.5%, and it does not.
         if ((double) (memoryInfo.totalMem - memoryInfo.availMem) / memoryInfo.totalMem * 100 <= 80) {
-            chart.l();
+            chart.startAnimation();
         }
     }
 
@@ -83,26 +85,26 @@ public class ChartFragment extends Fragment {
         // The database object is created only once and reused when the view is created again.
         if (db == null) db = new HabitsDatabase(getContext());
 
-        // Each element of points is cast to ih.c_2 below, so buildChartData must return only such
+        // Each element of points is cast to ValueLinePoint below, so buildChartData must return only such
         // items.
         points = StatsMyHabit.buildChartData(db, habit, HabitsDatabase.ValueKind.MONEY, view.getContext());
 
         chart = (ValueLineChart) view.findViewById(R.id.money_chart);
 
-        ih.d_2 info = new ih.d_2();
-        info.f(ContextCompat.getColor(view.getContext(), R.color.chart_line));
+        ValueLineSeries info = new ValueLineSeries();
+        info.setColor(ContextCompat.getColor(view.getContext(), R.color.chart_line));
 
         for (int i = 0; i < points.size(); i++) {
-            info.a((ih.c_2) points.get(i));
+            info.addPoint((ValueLinePoint) points.get(i));
         }
 
-        chart.y(info);
+        chart.addSeries(info);
 
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         // This uses the same 80% memory threshold as loadChart.
         if ((double) (memoryInfo.totalMem - memoryInfo.availMem) / memoryInfo.totalMem * 100 <= 80) {
-            chart.l();
+            chart.startAnimation();
         }
         return view;
     }

@@ -21,6 +21,8 @@ import com.example.withoutbadhabits.StatsMyHabit;
 import java.util.ArrayList;
 
 import org.eazegraph.lib.charts.ValueLineChart;
+import org.eazegraph.lib.models.ValueLinePoint;
+import org.eazegraph.lib.models.ValueLineSeries;
 
 /**
  * Shows the TIME values of the current habit as a line chart. The habit falls back to the shared
@@ -38,21 +40,21 @@ public class StatsFragment extends Fragment {
         // while the fragment has no context.
         if(store == null || habit == null || context == null || chart == null) return;
         //Destroy old content
-        chart.C();
+        chart.clearChart();
 
         //Regenerate chart data
         entries = StatsMyHabit.buildChartData(store,habit, HabitsDatabase.ValueKind.TIME,context);
 
-        // Every element of entries is cast to ih.c_2, so buildChartData must return only that type
+        // Every element of entries is cast to ValueLinePoint, so buildChartData must return only that type
         // or a ClassCastException follows.
-        ih.d_2 chartData = new ih.d_2();
-        chartData.f(ContextCompat.getColor(context, R.color.b));
+        ValueLineSeries chartData = new ValueLineSeries();
+        chartData.setColor(ContextCompat.getColor(context, R.color.b));
         for (int i = 0; i < entries.size(); i++) {
-            chartData.a((ih.c_2) entries.get(i));
+            chartData.addPoint((ValueLinePoint) entries.get(i));
         }
 
         //Show the new data
-        chart.y(chartData);
+        chart.addSeries(chartData);
 
         /*Animate only while no more than 80% of the memory is in use*/
         ActivityManager actManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
@@ -65,7 +67,7 @@ public class StatsFragment extends Fragment {
         // which is skipped. A zero total gives NaN, and the check is false.
         double re = ((double) (totalMemory - availableMemory) / totalMemory) * 100.0;
         if(re <= 80){
-            chart.l();
+            chart.startAnimation();
         }
     }
 
@@ -101,13 +103,13 @@ public class StatsFragment extends Fragment {
         chart = (ValueLineChart) rootView.findViewById(R.id.K);
 
         //Adding data to the chart
-        ih.d_2 chartData = new ih.d_2();
-        chartData.f(ContextCompat.getColor(rootView.getContext(),R.color.b));
+        ValueLineSeries chartData = new ValueLineSeries();
+        chartData.setColor(ContextCompat.getColor(rootView.getContext(),R.color.b));
         for (int i = 0; i < entries.size(); i++) {
-            chartData.a((ih.c_2) entries.get(i));
+            chartData.addPoint((ValueLinePoint) entries.get(i));
         }
         //Set the data to the chart
-        chart.y(chartData);
+        chart.addSeries(chartData);
 
         //Apply animation while no more than 80% of the memory is in use
         ActivityManager actManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
@@ -118,7 +120,7 @@ public class StatsFragment extends Fragment {
         // Same percentage as in refreshChart. Example: 3000 used of 4000 gives 75.
         double re = ((double) (totalMemory - availableMemory) / totalMemory) * 100.0;
         if(re <= 80) {
-            chart.l();
+            chart.startAnimation();
         }
         //#######################
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import animation.ProgressAnimation;
+import com.skydoves.progressview.ProgressViewAnimation;
 
 /**
  * Renders one HabitGoal per row with a money bar and a time bar. The action button claims the
@@ -97,8 +97,8 @@ public class HabitListAdapter2 extends BaseAdapter {
         // totalMem 4000 MB and availMem 600 MB gives 85% used, so no animation. A recycled bar
         // keeps whatever animation it had before.
         if(!((double)(mi.totalMem - mi.availMem) / (double)mi.totalMem * 100.0 > 80.0) ) {
-            moneyProgress.setProgressAnimation(ProgressAnimation.BOUNCE);
-            timeProgress.setProgressAnimation(ProgressAnimation.BOUNCE);
+            moneyProgress.setProgressAnimation(ProgressViewAnimation.BOUNCE);
+            timeProgress.setProgressAnimation(ProgressViewAnimation.BOUNCE);
         }
 
 

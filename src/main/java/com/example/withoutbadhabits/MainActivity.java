@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         DrawerLayout drawer = findViewById(R.id.c0);
         NavigationView navigationView = findViewById(R.id.G1);
-        View headerView = navigationView.o(R.layout.N);
+        View headerView = navigationView.inflateHeaderView(R.layout.N);
 
         ImageView backgroundImage = headerView.findViewById(R.id.G0);
         int desiredHeightPx = 400;

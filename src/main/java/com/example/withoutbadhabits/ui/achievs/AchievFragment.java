@@ -23,7 +23,7 @@ import com.skydoves.progressview.ProgressView;
 
 import java.util.ArrayList;
 
-import z4.f_2;
+import com.skydoves.progressview.ProgressViewAnimation;
 
 /**
  * Lists 25 fixed achievements with the given ones first and the locked ones after, and shows a
@@ -126,7 +126,7 @@ public class AchievFragment extends Fragment {
         if (perc > 80) {
             // memory usage is high: skip the animation
         } else {
-            progressView.setProgressAnimation(f_2.BOUNCE);
+            progressView.setProgressAnimation(ProgressViewAnimation.BOUNCE);
         }
 
         progressView.setVisibility(View.VISIBLE);
