@@ -63,7 +63,7 @@ public class CurrencyRateTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return fetchRate((String[]) params);
+        return fetchRate();
     }
 
     public Double fetchRate(String ... cur) {
@@ -77,7 +77,7 @@ public class CurrencyRateTask extends AsyncTask {
         try {
             // The whole page is joined into one string. readLine strips line breaks, so the
             // pattern never has a newline to match.
-            URL url = new URL("https://ru.myfin.by/converter?conv_usd="+String.valueOf(1));
+            URL url = new URL(prefs.getString("currency_url", "https://ru.myfin.by/converter?conv_usd=")+String.valueOf(1));
             // Подключаемся
             URLConnection myFin = url.openConnection();
             // Буфферизированный поток
