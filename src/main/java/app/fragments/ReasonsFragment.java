@@ -23,7 +23,7 @@ import com.example.withoutbadhabits.HabitsDatabase;
 import com.example.withoutbadhabits.HistoryAdapter;
 import com.example.withoutbadhabits.MainActivity;
 import com.example.withoutbadhabits.R;
-import com.example.withoutbadhabits.ReasonEntry;
+import com.example.withoutbadhabits.HabitRecord;
 import com.example.withoutbadhabits.StatsMyHabit;
 
 import java.util.ArrayList;
@@ -97,9 +97,9 @@ public class ReasonsFragment extends Fragment{
         else{
             reasons = new ArrayList();
             // Copies the list backwards, e.g. [a, b, c] becomes [c, b, a]. Elements that are not
-            // ReasonEntry throw on the cast.
+            // HabitRecord throw on the cast.
             for(int i = sourceReasons.size()-1;i >= 0;i--){
-                reasons.add((ReasonEntry) sourceReasons.get(i));
+                reasons.add((HabitRecord) sourceReasons.get(i));
             }
         }
 
@@ -188,8 +188,8 @@ public class ReasonsFragment extends Fragment{
                                     // The preference is read again at save time, so the new reason
                                     // goes at the end or the front to match the current order.
                                     boolean order = StatsMyHabit.prefs.getBoolean("reasons_filter_old",true);
-                                    if(order) adapter.addItem(new ReasonEntry(inputDialog.getText().toString()));
-                                    else adapter.addItemFirst(new ReasonEntry(inputDialog.getText().toString()));
+                                    if(order) adapter.addItem(new HabitRecord(inputDialog.getText().toString()));
+                                    else adapter.addItemFirst(new HabitRecord(inputDialog.getText().toString()));
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     Toast.makeText(rootView.getContext(),getString(R.string.Z0),Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ import java.util.LinkedList;
  * across activity switches.
  */
 public class ChooseYourBadHabits extends Activity {
-    HabitGridAdapter adapter;
+    HabitListAdapter adapter;
     ArrayList habitList =new ArrayList();
     boolean isFirstChoose;
 
@@ -319,7 +319,7 @@ public class ChooseYourBadHabits extends Activity {
 
 
         }
-        adapter = new HabitGridAdapter(this, habitList);
+        adapter = new HabitListAdapter(this, habitList);
         GridView gridView = (GridView) findViewById(R.id.n0);
         gridView.setAdapter(adapter);
     }

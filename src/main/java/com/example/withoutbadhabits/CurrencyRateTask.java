@@ -153,12 +153,12 @@ public class CurrencyRateTask extends AsyncTask {
             }
 
             for (int i = 0; i < losses.size(); i++) {
-                habitsDb.updateLossDamage(losses.get(i), rate * losses.get(i).damage);
+                habitsDb.updateLossDamage(losses.get(i), rate * losses.get(i).g);
             }
 
             // The currency code lives in two places, the preferences and MainActivity.currency,
             // and both are updated together. commit writes synchronously.
-            MainActivity.preferences.edit().putString("currency", currencyCode).commit();
+            MainActivity.prefs.edit().putString("currency", currencyCode).commit();
             MainActivity.currency = this.currencyCode;
             Toast.makeText(context, context.getString(R.string.L2) + " " + currencyCode, Toast.LENGTH_LONG).show();
             progressDialog.cancel();
@@ -230,10 +230,10 @@ public class CurrencyRateTask extends AsyncTask {
                             habitsDb.updateRewardMoney(goals.get(i), conversion * goals.get(i).value);
 
                         for(int i=0;i<losses.size(); i++)
-                            habitsDb.updateLossDamage(losses.get(i), conversion * losses.get(i).damage);
+                            habitsDb.updateLossDamage(losses.get(i), conversion * losses.get(i).g);
 
 
-                        MainActivity.preferences.edit().putString("currency", currencyCode).commit();
+                        MainActivity.prefs.edit().putString("currency", currencyCode).commit();
                         MainActivity.currency = currencyCode;
 
                         Toast.makeText(context, context.getString(R.string.L2) + " " + currencyCode, Toast.LENGTH_LONG).show();

@@ -256,7 +256,7 @@ public class EditHabit extends AppCompatActivity {
         int disableColor = ContextCompat.getColor(this, R.color.c);
 
         if (startDate) {
-            StartDateInformation firstDateForHabit = db.getFirstDateForHabit(habit.name);
+            ProgressSnapshot firstDateForHabit = db.getFirstDateForHabit(habit.name);
 
             this.nameEdit.setText(habit.name);
             // Date text is built from started, total and done, and time text from offset and

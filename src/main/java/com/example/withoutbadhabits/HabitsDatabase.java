@@ -570,7 +570,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            ReasonEntry reasonEntry = new ReasonEntry(
+            HabitRecord reasonEntry = new HabitRecord(
                     cursor.getString(columnIndexOf("NAME", cursor)),
                     cursor.getString(columnIndexOf("DAMAGE", cursor))
             );
@@ -873,7 +873,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         ArrayList resultFilled = new ArrayList();
 
         for(int j = 0; j < result.size(); ++j) {
-            if (((Loss)result.get(j)).name.equals(nameStr)) {
+            if (((Loss)result.get(j)).e.equals(nameStr)) {
                 Loss aLossClass = (Loss)result.get(j);
                 resultFilled.add(aLossClass);
             }
@@ -912,7 +912,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            ReasonEntry reasonAdded = new ReasonEntry(
+            HabitRecord reasonAdded = new HabitRecord(
                     cursor.getInt(
                             columnIndexOf(TABLE_COLUMN_REASON_ID, cursor)
                     ),
@@ -963,7 +963,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            ReasonEntry reasonAdded = new ReasonEntry(
+            HabitRecord reasonAdded = new HabitRecord(
                     cursor.getInt(
                             columnIndexOf(TABLE_COLUMN_REASON_ID, cursor)
                     ),
@@ -997,15 +997,15 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         db.insert(TABLE_NAME_REWARDS, null, cv);
     }
 
-    public ReasonEntry getReason(String name, String habitName) {
-        ReasonEntry result = new ReasonEntry();
+    public HabitRecord getReason(String name, String habitName) {
+        HabitRecord result = new HabitRecord();
         ArrayList reasons = new ArrayList();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from reason_table where ID_TABLE2 = ?", new String[] {getHabitId(habitName) + ""});
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            ReasonEntry entry = new ReasonEntry(
+            HabitRecord entry = new HabitRecord(
                     cursor.getString(columnIndexOf("NAME", cursor)),
                     cursor.getString(columnIndexOf("DAMAGE", cursor))
             );
@@ -1015,8 +1015,8 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         }
 
         for(int j = 0; j < reasons.size(); ++j) {
-            if (((ReasonEntry)reasons.get(j)).name.equals(name)) {
-                ReasonEntry entry = (ReasonEntry)reasons.get(j);
+            if (((HabitRecord)reasons.get(j)).name.equals(name)) {
+                HabitRecord entry = (HabitRecord)reasons.get(j);
                 result = entry;
                 break;
             }
@@ -1483,7 +1483,7 @@ public boolean deleteReward(String name, String habitName)
         db.update(TABLE_NAME_LOSS, cv, "ID = ?", new String[] {loss.id + ""});
     }
 
- public void updateReasonDamage(ReasonEntry item, Double damage) {
+ public void updateReasonDamage(HabitRecord item, Double damage) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 

@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 Calendar dateBegin = new GregorianCalendar();
                 Calendar selectedDate = new GregorianCalendar();
                 for (int j = 0; j < habits.size(); j++) {
-                    dateBegin.set(habits.get(j).year, habits.get(j).month - 1, habits.get(j).day);
+                    dateBegin.set(habits.get(j).moneyAmount, habits.get(j).hourCount - 1, habits.get(j).dayCount);
 
                     Date date = new Date();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                 Calendar dateBegin = new GregorianCalendar();
                                 Calendar selectedDate = new GregorianCalendar();
                                 for (int j = 0; j < habits.size(); j++) {
-                                    dateBegin.set(habits.get(j).year, habits.get(j).month - 1, habits.get(j).day);
+                                    dateBegin.set(habits.get(j).moneyAmount, habits.get(j).hourCount - 1, habits.get(j).dayCount);
 
                                     Date date = new Date();
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                 Calendar dateBegin = new GregorianCalendar();
                                 Calendar selectedDate = new GregorianCalendar();
                                 for (int j = 0; j < habits.size(); j++) {
-                                    dateBegin.set(habits.get(j).year, habits.get(j).month - 1, habits.get(j).day);
+                                    dateBegin.set(habits.get(j).moneyAmount, habits.get(j).hourCount - 1, habits.get(j).dayCount);
 
                                     Date date = new Date();
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                 Calendar dateBegin = new GregorianCalendar();
                                 Calendar selectedDate = new GregorianCalendar();
                                 for (int j = 0; j < habits.size(); j++) {
-                                    dateBegin.set(habits.get(j).year, habits.get(j).month - 1, habits.get(j).day);
+                                    dateBegin.set(habits.get(j).moneyAmount, habits.get(j).hourCount - 1, habits.get(j).dayCount);
 
                                     Date date = new Date();
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                 Calendar dateBegin = new GregorianCalendar();
                                 Calendar selectedDate = new GregorianCalendar();
                                 for (int j = 0; j < habits.size(); j++) {
-                                    dateBegin.set(habits.get(j).year, habits.get(j).month - 1, habits.get(j).day);
+                                    dateBegin.set(habits.get(j).moneyAmount, habits.get(j).hourCount - 1, habits.get(j).dayCount);
 
                                     Date date = new Date();
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     habits.get(j).records = db.getReasonsForHabit(db.getHabitId(habits.get(j).name));
                                     boolean isFound = false;
                                     for (int k = 0; k < habits.get(j).records.size(); k++) {
-                                        if (habits.get(j).records.get(k).name.equals(context.getString(R.string.P))) {
+                                        if (((HabitRecord) habits.get(j).records.get(k)).name.equals(context.getString(R.string.P))) {
                                             isFound = true;
                                             break;
                                         }
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             todayDate.set(recDateYear, recDateMonth - 1, recDateDay);
             int daysCount = MainActivity.daysBetween(lossRecordDate.getTime(), todayDate.getTime()) + 1;
             HabitRecord reason = db.getReason(context.getString(R.string.P), newHabit.name);
-            double dailyMoney = NumberParser.parse(reason.getValue()) / 7.d;
+            double dailyMoney = NumberParser.parseDecimal(reason.getDate()) / 7.d;
             double moneyDecline = daysCount * dailyMoney;
 
             ArrayList<PaymentRecord> paymentRecords = new ArrayList<>();
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         HabitRecord reason = db.getReason(context.getString(R.string.P), newHabit.name);
         double moneyGrow = (MainActivity.daysBetween(habitDate.getTime(), todayDate.getTime()) + 1)
-                * (NumberParser.parse(reason.getValue()) / 7.d);
+                * (NumberParser.parseDecimal(reason.getDate()) / 7.d);
         ArrayList<Loss> lossesRecords = db.getLossesByHabitAndName(newHabit.name, context.getString(R.string.P));
         for (int l = 0; l < lossesRecords.size(); l++) {
             if (lossesRecords.get(l).getType() == 1) {

@@ -208,7 +208,7 @@ public class OptionsHabits extends AppCompatActivity
         {
             existChosenOption = true;
             myReasons.add(
-                    new ReasonEntry(getString(R.string.flag_reason)));
+                    new HabitRecord(getString(R.string.flag_reason)));
         }
 
         // for money
@@ -225,7 +225,7 @@ public class OptionsHabits extends AppCompatActivity
             if (!s.equals(""))
             {
                 myReasons.add(
-                        new ReasonEntry(getString(R.string.damage_money), s));
+                        new HabitRecord(getString(R.string.damage_money), s));
                 // The first money reason ever chosen is recorded once, in prefs and in both static
                 // flags.
                 if (!earlyChosenDamageMoney)
@@ -252,7 +252,7 @@ public class OptionsHabits extends AppCompatActivity
                 s = e.getText().toString();
             if (!s.equals(""))
                 myReasons.add(
-                        new ReasonEntry(getString(R.string.value_reason), s));
+                        new HabitRecord(getString(R.string.value_reason), s));
             else
                 entered = false;
         }
@@ -269,7 +269,7 @@ public class OptionsHabits extends AppCompatActivity
             if (!s.equals(""))
             {
                 myReasons.add(
-                        new ReasonEntry(s));
+                        new HabitRecord(s));
             }
             else
             {

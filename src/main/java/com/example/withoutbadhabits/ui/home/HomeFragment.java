@@ -302,23 +302,23 @@ public class HomeFragment extends Fragment {
                     hv = new Habit(
                             hh.get(pos).getName(),
                             habitDatabase.getReasonsForHabit(habitDatabase.getHabitId(hh.get(pos).getName())),
-                            hh.get(pos).getStartDate(),
-                            hh.get(pos).getMoneyPerDay(),
-                            hh.get(pos).getTimePerDay(),
-                            hh.get(pos).getIcon(),
-                            hh.get(pos).getColor(),
-                            hh.get(pos).getNotes()
+                            hh.get(pos).getDayCount(),
+                            hh.get(pos).getHourCount(),
+                            hh.get(pos).getMoneyAmount(),
+                            hh.get(pos).getRewardCount(),
+                            hh.get(pos).getResetCount(),
+                            hh.get(pos).getIconRes()
                     );
                 } else {
                     hv = new Habit(
                             hh.get(pos).getName(),
                             habitDatabase.getReasonsForHabit(habitDatabase.getHabitId(hh.get(pos).getName())),
-                            hh.get(pos).getStartDate(),
-                            hh.get(pos).getMoneyPerDay(),
-                            hh.get(pos).getTimePerDay(),
-                            hh.get(pos).getIcon(),
-                            hh.get(pos).getColor(),
-                            hh.get(pos).getNotes()
+                            hh.get(pos).getDayCount(),
+                            hh.get(pos).getHourCount(),
+                            hh.get(pos).getMoneyAmount(),
+                            hh.get(pos).getRewardCount(),
+                            hh.get(pos).getResetCount(),
+                            hh.get(pos).getIconRes()
                     );
                 }
 
