@@ -1,0 +1,4 @@
+package app.drawing;
+
+public class Viewport {
+}
