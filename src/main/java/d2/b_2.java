@@ -1,6 +1,7 @@
 package d2;
 
-import v1.o_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Immutable value of id, transport context and event. Null context or event is rejected at
@@ -9,13 +10,13 @@ import v1.o_2;
 final class b_2 extends k_2 {
 
     private final long id;
-    private final o_2 transportContext;
-    private final v1.i event;
+    private final TransportContext transportContext;
+    private final EventInternal event;
 
     b_2(
             long id,
-            o_2 transportContext,
-            v1.i event) {
+            TransportContext transportContext,
+            EventInternal event) {
         this.id = id;
         if (transportContext == null) {
             throw new NullPointerException("Null transportContext");
@@ -28,7 +29,7 @@ final class b_2 extends k_2 {
     }
 
     @Override
-    public v1.i b() {
+    public EventInternal b() {
         return event;
     }
 
@@ -38,7 +39,7 @@ final class b_2 extends k_2 {
     }
 
     @Override
-    public o_2 d() {
+    public TransportContext d() {
         return transportContext;
     }
 

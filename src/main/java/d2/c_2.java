@@ -1,13 +1,16 @@
 package d2;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
 /**
  * Contract only: all three members must be supplied by implementations, with no defaults.
  */
 public interface c_2 {
 
-    void c(long milis, y1.c_2.b_2 transferEvent, String name);
+    void c(long milis, LogEventDropped.Reason transferEvent, String name);
 
-    y1.a_2 n();
+    ClientMetrics n();
 
     void m();
 }

@@ -1,6 +1,9 @@
 package d2;
 
-public final class g implements x1.b_2 {
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+
+public final class g implements Factory {
     /**
      * The holder class is initialised on the first call, and class initialisation runs once, so
      * every caller gets the same instance.
@@ -15,7 +18,7 @@ public final class g implements x1.b_2 {
     }
 
     public static String b() {
-        return (String) x1.d_2.c(f_2.a(), "Cannot return null from a non-@Nullable @Provides method");
+        return (String) Preconditions.checkNotNull(f_2.a(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private abstract static class a_2 {

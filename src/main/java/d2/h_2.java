@@ -2,10 +2,15 @@ package d2;
 
 import android.content.Context;
 
-public final class h_2 implements x1.b_2 {
-    private final ze.a_2 a;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-    public h_2(ze.a_2 delegate) {
+import javax.inject.Provider;
+
+public final class h_2 implements Factory {
+    private final Provider a;
+
+    public h_2(Provider delegate) {
         this.a = delegate;
     }
 
@@ -21,11 +26,11 @@ public final class h_2 implements x1.b_2 {
     /**
      * Creates a new wrapper on every call. Nothing is cached.
      */
-    public static h_2 a(ze.a_2 delegate) {
+    public static h_2 a(Provider delegate) {
         return new h_2(delegate);
     }
 
     public static String c(Context context) {
-        return (String) x1.d_2.c(f_2.b(context), "Cannot return null from a non-@Nullable @Provides method");
+        return (String) Preconditions.checkNotNull(f_2.b(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

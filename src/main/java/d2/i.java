@@ -1,6 +1,8 @@
 package d2;
 
-public final class i implements x1.b_2 {
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+
+public final class i implements Factory {
     public static i a() {
         return a_2.a;
     }
