@@ -12,7 +12,7 @@ public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     public FragmentListPagerAdapter(FragmentManager fm, List fragments)
     {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // The list is kept by reference. After changing it, call notifyDataSetChanged.
         this.fragments = fragments;
     }
