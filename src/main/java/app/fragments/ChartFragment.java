@@ -77,6 +77,7 @@ public class ChartFragment extends Fragment {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                return view;
             } else {
                 habit = StatsMyHabit.habit;
             }

@@ -69,6 +69,7 @@ public class ReasonsFragment extends Fragment{
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                return rootView;
             }
         }
 

@@ -69,6 +69,7 @@ public class RewardsFragment extends Fragment {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                return inflater.inflate(R.layout.fragment_rewards, container, false);
             } else {
                 habit = StatsMyHabit.habit;
             }
