@@ -117,23 +117,27 @@ public class StatsMyHabitTest {
         com.savvi.rangedatepicker.CalendarPickerView picker = root.findViewById(R.id.v);
         assertTrue(picker.U(date));
         idle();
-        List<View> all = new ArrayList<>();
-        collect(picker, all);
-        for (View v : all) {
+        for (View v : views(picker)) {
             if (v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth()) {
-                Object descriptor = v.getTag();
-                java.lang.reflect.Method getDate = descriptor.getClass().getMethod("getDate");
+                java.lang.reflect.Method getDate = v.getTag().getClass().getMethod("getDate");
                 getDate.setAccessible(true);
-                if (date.equals(getDate.invoke(descriptor))) return (CalendarCellView) v;
+                if (date.equals(getDate.invoke(v.getTag()))) return (CalendarCellView) v;
             }
         }
         throw new AssertionError("no cell for " + date);
     }
 
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    private static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    private static TimePicker timePicker(Dialog dialog) {
+        for (View v : views(dialog.getWindow().getDecorView())) if (v instanceof TimePicker) return (TimePicker) v;
+        throw new AssertionError("no time picker");
     }
 
     private static List<ValueLinePoint> chartPoints(View root, int id) {
@@ -164,7 +168,7 @@ public class StatsMyHabitTest {
         cell(calendar, day5).performClick();
         idle();
         AlertDialog timeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = (TimePicker) collectFirst(timeDialog.getWindow().getDecorView(), TimePicker.class);
+        TimePicker picker = timePicker(timeDialog);
         picker.setHour(12);
         picker.setMinute(30);
         timeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -290,7 +294,7 @@ public class StatsMyHabitTest {
         assertTrue(streak.isSelectable());
         streak.performClick();
         idle();
-        collectFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
+        timePicker(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -423,12 +427,5 @@ public class StatsMyHabitTest {
         for (int state : cell.getDrawableState())
             if (state == com.squareup.timessquare.R.attr.tsquare_state_highlighted) return true;
         return false;
-    }
-
-    private static View collectFirst(View root, Class<?> type) {
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) if (type.isInstance(v)) return v;
-        throw new AssertionError("no " + type);
     }
 }
