@@ -28,7 +28,7 @@ public class MyWorker extends Worker {
     public ListenableWorker.Result doWork() {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService("notification");
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from API 26. The id must match the one given to the builder below.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "my_channel",
