@@ -288,7 +288,7 @@ public class HabitWidget extends AppWidgetProvider {
             intent2.setAction("CLICK_ITEM");
             // All item clicks share this template broadcast; onReceive shows its "TEXT_INTENT"
             // extra as a toast.
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent2, i2 >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent2, i2 >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
             remoteViews.setPendingIntentTemplate(R.id.j1, broadcast);
             // Forces the list to reload for the new habit.
             appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.j1);
