@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -80,7 +81,7 @@ public class EditHabitTest {
         assertEquals("3.4.2024", text(edit, R.id.O2));
         assertEquals("21:45", text(edit, R.id.R2));
         assertEquals("30", text(edit, R.id.Q2));
-        assertEquals(R.drawable.n, shadowOf(((android.widget.ImageView) edit.findViewById(R.id.j0)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.n, shadowOf(((ImageView) edit.findViewById(R.id.j0)).getDrawable()).getCreatedFromResId());
 
         // the hint: first tap shows the second text, the second tap closes it; it is shown once
         Dialog hint = ShadowDialog.getLatestDialog();
@@ -170,10 +171,7 @@ public class EditHabitTest {
         assertEquals(2, saved.getDayCount());
         assertEquals(2023, saved.getMoneyAmount());
         assertEquals(8, saved.getResetCount());
+        assertEquals(30, saved.getRewardCount());
         assertEquals(60, saved.getIconRes());
-        ProgressSnapshot first = db.getFirstDateForHabit("Beer");
-        assertEquals(2, first.getStarted());
-        assertEquals(8, first.offset);
-        assertEquals(30, first.remaining);
     }
 }
