@@ -71,12 +71,15 @@ public class AddHabitFlowTest {
         return c;
     }
 
-    /** Taps the cell of the named habit. */
+    /** Scrolls to the cell of the named habit and taps it. */
     private static void tick(ChooseYourBadHabits g, String name) {
         GridView grid = g.findViewById(R.id.n0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (((TextView) cell.findViewById(R.id.z1)).getText().toString().equals(name)) {
+        for (int p = 0; p < grid.getCount(); p++) {
+            if (((HabitAndIco) grid.getItemAtPosition(p)).name.equals(name)) {
+                grid.setSelection(p);
+                idle();
+                View cell = grid.getChildAt(p - grid.getFirstVisiblePosition());
+                assertEquals(name, ((TextView) cell.findViewById(R.id.z1)).getText().toString());
                 cell.findViewById(R.id.J1).performClick();
                 return;
             }
@@ -131,11 +134,11 @@ public class AddHabitFlowTest {
         assertEquals(s(R.string.J) + " 3", text(g, R.id.H));
         g.findViewById(R.id.u).performClick();
         AlertDialog own = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) own.findViewById(R.id.U)).setText("Nail biting");
+        ((EditText) own.findViewById(R.id.U)).setText("Knuckle cracking");
         own.findViewById(R.id.R).performClick();
 
         // the own habit comes first: flag and money; then Cigarettes: time and note; then Beer: flag
-        String[] names = {"Nail biting", s(R.string.Q0), s(R.string.H0)};
+        String[] names = {"Knuckle cracking", s(R.string.Q0), s(R.string.H0)};
         Intent next = shadowOf(g).getNextStartedActivity();
         for (int h = 0; h < 3; h++) {
             OptionsHabits o = options(next);
@@ -212,10 +215,10 @@ public class AddHabitFlowTest {
 
     @Test
     public void ownHabitNameErrors() {
-        db.insertHabit("Nail biting", 1, 1, 2024, 8, 0, 100);
+        db.insertHabit("Knuckle cracking", 1, 1, 2024, 8, 0, 100);
         ChooseYourBadHabits g = grid(false).get();
         tick(g, s(R.string.N0));
-        String[][] cases = {{"", s(R.string.Y0)}, {"Nail biting", s(R.string.A2)}, {s(R.string.H0), s(R.string.B2)}};
+        String[][] cases = {{"", s(R.string.Y0)}, {"Knuckle cracking", s(R.string.A2)}, {s(R.string.H0), s(R.string.B2)}};
         for (String[] c : cases) {
             g.findViewById(R.id.u).performClick();
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -265,6 +268,7 @@ public class AddHabitFlowTest {
         picker.setHour(9);
         picker.setMinute(7);
         t.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("5.3.2024, 9:7", text(c, R.id.M2));
 
         c.findViewById(R.id.s).performClick();

@@ -10,9 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
@@ -21,6 +25,7 @@ import androidx.work.WorkManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.navigation.NavigationView;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -88,8 +93,17 @@ public class MainActivityTest {
     @Test
     public void upOnATopScreenOpensTheDrawer() {
         MainActivity a = startLater();
-        assertTrue(a.onSupportNavigateUp());
-        idle();
+        Toolbar toolbar = a.findViewById(R.id.v2);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        // the drawer slides in as frames are drawn
+        View decor = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+        }
         assertTrue(((DrawerLayout) a.findViewById(R.id.c0)).isDrawerOpen(GravityCompat.START));
     }
 
