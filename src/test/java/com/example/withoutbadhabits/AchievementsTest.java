@@ -30,8 +30,6 @@ public class AchievementsTest {
 
     @Before
     public void returningUser() {
-        MainActivity.prefs = null;
-        MainActivity.currency = null;
         ctx.getSharedPreferences("com.example.withoutbadhabits", Context.MODE_PRIVATE).edit()
                 .putBoolean("firstrun", false).putBoolean("hint_home", false).commit();
     }

@@ -45,10 +45,6 @@ public class AddHabitFlowTest {
 
     @Before
     public void reset() {
-        MainActivity.prefs = null;
-        MainActivity.currency = null;
-        MainActivity.debugMode = false;
-        MainActivity.showAds = true;
         ChooseYourBadHabits.navigationState = 1;
         ChooseYourBadHabits.selectedHabits = new ArrayList();
         CurrencyFragment.amountInput = null;

@@ -38,7 +38,6 @@ public class EditHabitTest {
 
     @Before
     public void setUp() {
-        HomeTest.resetStatics();
         db.insertHabit(ctx.getString(R.string.H0), 3, 4, 2024, 21, 45, 30);
     }
 

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,21 +64,6 @@ public class HomeTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return c;
-    }
-
-    static void resetStatics() {
-        MainActivity.debugMode = false;
-        MainActivity.showAds = true;
-        MainActivity.currency = null;
-        MainActivity.prefs = null;
-        MainActivity.habitList.clear();
-        ShadowDialog.reset();
-        ShadowToast.reset();
-    }
-
-    @Before
-    public void setUp() {
-        resetStatics();
     }
 
     private void start() {

@@ -37,7 +37,6 @@ public class JournalTest {
 
     @Before
     public void setUp() {
-        HomeTest.resetStatics();
         money = ctx.getString(R.string.O);
         time = ctx.getString(R.string.P);
         // Beer: started 5.1.2024 8:30 (first_date); the streak restarted at the latest entry, 20.2.2024

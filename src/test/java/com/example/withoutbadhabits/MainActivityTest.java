@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +43,6 @@ public class MainActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = ctx.getSharedPreferences("com.example.withoutbadhabits", Context.MODE_PRIVATE);
     private final HabitsDatabase db = new HabitsDatabase(ctx);
-
-    @Before
-    public void reset() {
-        MainActivity.currency = null;
-        MainActivity.showAds = true;
-        MainActivity.firstChoose = true;
-        MainActivity.debugMode = false;
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

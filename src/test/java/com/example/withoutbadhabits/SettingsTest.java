@@ -54,10 +54,6 @@ public class SettingsTest {
 
     @Before
     public void returningUser() {
-        MainActivity.prefs = null;
-        MainActivity.currency = null;
-        MainActivity.showAds = true;
-        MainActivity.debugMode = false;
         prefs = ctx.getSharedPreferences("com.example.withoutbadhabits", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("firstrun", false).putBoolean("hint_home", false).putString("currency", "USD").commit();
     }

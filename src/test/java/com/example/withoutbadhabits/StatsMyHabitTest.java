@@ -64,7 +64,6 @@ public class StatsMyHabitTest {
         StatsMyHabit.habit = null;
         StatsMyHabit.sessionFlag = false;
         StatsMyHabit.hasSeenIntro = false;
-        MainActivity.debugMode = false;
     }
 
     private static void idle() {

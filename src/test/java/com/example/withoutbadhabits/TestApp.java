@@ -13,5 +13,12 @@ public class TestApp extends Application {
     public void onCreate() {
         super.onCreate();
         WorkManagerTestInitHelper.initializeTestWorkManager(this);
+        // the app keeps its state in static fields, which outlive a test in this JVM: start each one fresh
+        MainActivity.prefs = null;
+        MainActivity.currency = null;
+        MainActivity.showAds = true;
+        MainActivity.debugMode = false;
+        MainActivity.firstChoose = true;
+        MainActivity.habitList.clear();
     }
 }
