@@ -58,8 +58,11 @@ public class StatsMyHabit extends AppCompatActivity
         habit = (Habit) getIntent().getSerializableExtra(Habit.class.getSimpleName());
         currency = prefs.getString("currency", MainActivity.currency);
         final HabitsDatabase db = new HabitsDatabase(this);
-        totalMoney = calculateTotalMoney(habit, this, db);
-        totalTime = calculateTotalTime(habit, this, db);
+        // Without a habit the totals are left alone; the pages then go back to MainActivity.
+        if (habit != null) {
+            totalMoney = calculateTotalMoney(habit, this, db);
+            totalTime = calculateTotalTime(habit, this, db);
+        }
         List fragments = new ArrayList();
         fragments.add(new HabitCalendarFragment());
         fragments.add(new ChartFragment());

@@ -297,6 +297,14 @@ public class StatsMyHabitTest {
     }
 
     @Test
+    public void startedWithoutAHabitGoesBackToTheMainScreen() {
+        StatsMyHabit activity = start(null);
+        assertEquals(ctx.getString(R.string.u0), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void pagesWithoutAHabitGoBackToTheMainScreen() {
         Fragment[] pages = {new HabitCalendarFragment(), new ChartFragment(), new StatsFragment(),
                 new ReasonsFragment(), new RewardsFragment()};
