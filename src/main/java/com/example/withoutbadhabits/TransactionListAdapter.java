@@ -299,8 +299,8 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
                                 dateInfo.started,
                                 dateInfo.total,
                                 dateInfo.done,
-                                habitInfo.rewardCount,
-                                habitInfo.resetCount,
+                                dateInfo.remaining,
+                                dateInfo.offset,
                                 habitInfo.iconRes)
                 );
                 //Удалим первую дату из списка

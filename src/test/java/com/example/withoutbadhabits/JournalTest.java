@@ -224,7 +224,7 @@ public class JournalTest {
             HomeTest.idle();
         }
         assertEquals(0, db.getLossesForHabitFull("Beer").size());
-        assertEquals("5.1.2024", habitDate("Beer").split(" ")[0]);
+        assertEquals("5.1.2024 8:30", habitDate("Beer"));
         assertFalse(db.hasFirstDate("Beer"));
     }
 }
