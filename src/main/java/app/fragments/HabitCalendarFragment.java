@@ -56,9 +56,10 @@ public class HabitCalendarFragment extends Fragment {
     }
 
     /**
-     * Holds today's date as dd.MM.yyyy, written by onCreateView and updateStats.
+     * Holds today's date as dd.MM.yyyy and the time as HH:mm, written by onCreateView, updateStats
+     * (the date) and the add button.
      */
-    String currentDate;
+    String currentDate, currentDateHMS;
     ViewGroup rootView;
     Habit habit;
     HabitsDatabase database;
@@ -983,10 +984,9 @@ public class HabitCalendarFragment extends Fragment {
         habitDateCal.set(habit.getMoneyAmount(), habit.getHourCount() - 1, habit.getDayCount(), habit.getResetCount(), habit.getRewardCount());
         Date currentDateTime = new Date();
         currentDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(currentDateTime);
-        // currentDateHMS is a local captured by the add-button listeners, so their hour and minute
-        // are those of when the view was created. currentDate is a field and is refreshed by every
-        // updateStats.
-        String currentDateHMS = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(currentDateTime);
+        // The add button sets currentDate and currentDateHMS again when it is tapped, so a reset
+        // takes the date and time of the tap.
+        currentDateHMS = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(currentDateTime);
         currentDateCal.set(MainActivity.getDatePart(currentDate, "year"), MainActivity.getDatePart(currentDate, "month") - 1, MainActivity.getDatePart(currentDate, "day"), MainActivity.getTimePart(currentDateHMS, "hour"), MainActivity.getTimePart(currentDateHMS, "min"));
         statHours.setText("" + Math.round(MainActivity.hoursBetween(habitDateCal.getTime(), currentDateCal.getTime())));
 
@@ -1056,6 +1056,9 @@ public class HabitCalendarFragment extends Fragment {
         // the tracked values, before the reset is saved with today's date.
         addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                Date tapTime = new Date();
+                currentDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(tapTime);
+                currentDateHMS = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(tapTime);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.q, null);
                 TextView titleText = inflate.findViewById(R.id.b0);

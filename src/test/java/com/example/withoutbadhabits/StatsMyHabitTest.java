@@ -33,6 +33,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.eazegraph.lib.charts.ValueLineChart;
 import org.eazegraph.lib.models.ValueLinePoint;
@@ -260,6 +262,25 @@ public class StatsMyHabitTest {
         assertEquals("0", text(calendar, R.id.s2));
         assertEquals("1", text(calendar, R.id.F2));
         assertTrue(isLossMarked(cell(calendar, today.getTime())));
+    }
+
+    @Test
+    public void relapseThroughTheAddButtonTakesTheTimeOfTheTap() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            View calendar = page(start(habit("Nails", 4)), 0, HabitCalendarFragment.class).getView();
+            // the screen stays open while the local time moves on (the device moves five hours east)
+            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 5 * 3600000, "East"));
+            calendar.findViewById(R.id.V1).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.Y).performClick();
+            idle();
+            Calendar now = new GregorianCalendar();
+            assertEquals(now.get(Calendar.HOUR_OF_DAY), db.getHabit("Nails").getResetCount());
+            assertEquals(now.get(Calendar.DAY_OF_MONTH), db.getHabit("Nails").getDayCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
