@@ -88,6 +88,7 @@ public class CurrencyRateTask extends AsyncTask {
             while ((xline = in.readLine()) != null) {
                 line = line + xline;
             }
+            in.close();
             //создание списка с подходящими значениями
             ArrayList strArray = new ArrayList();
             // The match is non-greedy, so each block runs from a data-curse-name attribute to the
@@ -276,13 +277,13 @@ public class CurrencyRateTask extends AsyncTask {
         cancelBtn.setTypeface(typeface);
         progressDialog.setCancelable(false);
 
-        // This button only closes the dialog. It does not stop the download, and onPostExecute
-        // still runs and calls applyRate when the download finishes.
+        // This button closes the dialog and cancels the task, so onPostExecute and applyRate do
+        // not run when the download finishes.
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 progressDialog.cancel();
-                CurrencyRateTask.super.onCancelled();
+                cancel(true);
             }
         });
         // titleView is stored here because applyRate's success path writes to it.

@@ -152,6 +152,15 @@ public class SettingsTest {
             MainActivity a = open(R.id.F1);
             TextView card = a.findViewById(R.id.w1);
             assertEquals("USD", card.getText().toString());
+            // cancelled while it downloads: nothing is converted
+            pick(a, 5);
+            ShadowDialog.getLatestDialog().findViewById(R.id.x).performClick();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals("USD", MainActivity.currency);
+            assertMoney(1);
             pick(a, 5);
             // the progress dialog with its dots is up while the rate downloads
             Dialog progress = ShadowDialog.getLatestDialog();
