@@ -49,7 +49,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
             int hour = Integer.parseInt(cursor.getString(this.columnIndexOf("HOUR", cursor)));
             int minute = Integer.parseInt(cursor.getString(this.columnIndexOf("MINUTE", cursor)));
             int habitId = Integer.parseInt(cursor.getString(this.columnIndexOf("ID_TABLE2", cursor)));
-            list.add(new ProgressSnapshot(day, month, year, hour, minute, habitId));
+            list.add(new ProgressSnapshot(day, month, year, minute, hour, habitId));
             cursor.moveToNext();
         }
 
@@ -1099,6 +1099,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         db.delete(TABLE_NAME_LOSS, "ID_TABLE2 =?", new String[] {habitId + ""});
 
         db.delete(TABLE_NAME_FIRST_DATE, "ID_TABLE2 =?", new String[] {habitId + ""});
+        db.delete(TABLE_NAME_REWARDS, "ID_TABLE2 =?", new String[] {habitId + ""});
 
         long result = db.delete(TABLE_NAME_HABITS, "NAME = ?", new String[] {name});
         return result != -1;

@@ -151,6 +151,7 @@ public class HomeTest {
         db.insertReason(ctx.getString(R.string.O), "3", db.getHabitId("Beer"));
         db.insertLoss(1, 2, 2024, ctx.getString(R.string.O), 0, 4.0, "Chess");
         db.insertFirstDate(1, 1, 2024, 0, 8, "Chess");
+        db.insertReward("Bike", 100, 0, "Chess");
         start();
 
         row(1).findViewById(R.id.J0).performClick();
@@ -171,6 +172,7 @@ public class HomeTest {
         assertEquals(1, db.getReasonsForHabit(db.getHabitId("Beer")).size());
         assertEquals(0, db.getLossStrings().size());
         assertEquals(0, db.getFirstDates().size());
+        assertEquals(0, db.getRewardsWithMoney().size());
         // the row fades, then leaves the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList("Beer"), names());
