@@ -128,7 +128,7 @@ public class HabitListAdapter2 extends BaseAdapter {
 
                     titleView.setPaintFlags(titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                    itemLayout.setBackgroundResource(R.drawable.h);
+                    row.findViewById(R.id.i1).setBackgroundResource(R.drawable.h);
 
                     titleView.setTextColor(colorAccent);
 
@@ -277,6 +277,7 @@ public class HabitListAdapter2 extends BaseAdapter {
         // title and an enabled button. Of the four branches, the bars that are visible are those
         // whose threshold is positive.
         if (!habit.done) { //Обработка задач, когда их задание не выполнено
+            titleView.setTextColor(colorPrimary);
 
 
             if ((habit.value > 0) && (habit.limit <= 0)) {
