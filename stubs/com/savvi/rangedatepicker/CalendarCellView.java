@@ -1,5 +1,5 @@
 // Stand-in for com.savvi.rangedatepicker.CalendarCellView (the library is not served here): the day
-// cell a decorator (a_2) gets, forwarding to the cell of the served times-square picker it wraps.
+// cell a CalendarCellDecorator gets, forwarding to the cell of the served times-square picker it wraps.
 // Only the members the app calls.
 package com.savvi.rangedatepicker;
 

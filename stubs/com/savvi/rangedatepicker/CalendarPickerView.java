@@ -1,7 +1,6 @@
-// Stand-in for com.savvi.rangedatepicker.CalendarPickerView (the library is not served here; the app
-// calls it under obfuscated member names). It hands the work to the served times-square picker it
-// extends: L = init, a = inMode, c = withHighlightedDates, e = withSelectedDates, U = scrollToDate;
-// setDecorators/getDecorators are inherited and take a_2 decorators. Only the members the app calls.
+// Stand-in for com.savvi.rangedatepicker.CalendarPickerView (the library is not served here). It
+// hands the work to the served times-square picker it extends, whose SelectionMode, scrollToDate and
+// setDecorators/getDecorators (taking CalendarCellDecorator) it inherits. Only the members the app calls.
 package com.savvi.rangedatepicker;
 
 import android.content.Context;
@@ -14,8 +13,6 @@ import java.util.Collections;
 import java.util.Date;
 
 public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerView {
-    public enum l_2 { RANGE }
-
     public CalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -24,18 +21,13 @@ public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerV
      * Shows the months from min to max (exclusive), with nothing selected or highlighted. The month
      * titles come from times-square's month_name_format, "LLLL yyyy" as monthFormat gives.
      */
-    public Initializer L(Date min, Date max, DateFormat monthFormat) {
+    public Initializer init(Date min, Date max, DateFormat monthFormat) {
         return new Initializer(init(min, max));
-    }
-
-    /** Scrolls to the month of date; false when it is not shown. */
-    public boolean U(Date date) {
-        return scrollToDate(date);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Before L() the picker has no month (and no adapter): it is empty instead of failing.
+        // Before init(min, max, monthFormat) the picker has no month (and no adapter): it is empty instead of failing.
         if (getAdapter() == null) {
             setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         } else {
@@ -50,18 +42,18 @@ public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerV
             this.initializer = initializer;
         }
 
-        public Initializer a(l_2 mode) {
-            initializer.inMode(SelectionMode.valueOf(mode.name()));
+        public Initializer inMode(SelectionMode mode) {
+            initializer.inMode(mode);
             return this;
         }
 
         /** Week days to deactivate; the app passes none. */
-        public Initializer b(ArrayList<Integer> weekDays) {
+        public Initializer withDeactivateDates(ArrayList<Integer> weekDays) {
             return this;
         }
 
         /** Highlights the dates; those outside the shown range are skipped (times-square refuses them). */
-        public Initializer c(Collection<Date> dates) {
+        public Initializer withHighlightedDates(Collection<Date> dates) {
             for (Date date : dates) {
                 try {
                     highlightDates(Collections.singletonList(date));
@@ -72,7 +64,7 @@ public class CalendarPickerView extends com.squareup.timessquare.CalendarPickerV
         }
 
         /** Selects the range from the first date to the second (both may be the same day). */
-        public Initializer e(Collection<Date> dates) {
+        public Initializer withSelectedDates(Collection<Date> dates) {
             initializer.withSelectedDates(dates);
             return this;
         }

@@ -81,7 +81,7 @@ public class HabitCalendarFragment extends Fragment {
      * log a reset, and which start and today cells get a highlight. It keeps the fragment to reach
      * its drawables, database and habit at click time.
      */
-    class CalendarDayDecorator implements com.savvi.rangedatepicker.a_2 {
+    class CalendarDayDecorator implements com.savvi.rangedatepicker.CalendarCellDecorator {
         final Date endDate;
         final Calendar startBeforeCal, habitCal;
         final Date startDate;
@@ -105,7 +105,7 @@ public class HabitCalendarFragment extends Fragment {
         }
 
         @Override
-        public void a(CalendarCellView calendarCellView, Date date) {
+        public void decorate(CalendarCellView calendarCellView, Date date) {
             // Only cells later than the day before the start and not after endDate are decorated.
             // Cells outside that range keep the picker's defaults.
             if ((StatsMyHabit.compareDates(date, endDate) == -1 || StatsMyHabit.compareDates(date, endDate) == 0) && StatsMyHabit.compareDates(date, startBeforeCal.getTime()) == 1) {
@@ -604,7 +604,7 @@ public class HabitCalendarFragment extends Fragment {
      * Builds the picker for startDate through endDate and installs a single CalendarDayDecorator.
      * habitStartCal is modified in place.
      */
-    private void setupCalendar(Date startDate, Date endDate, Set lossDates, ArrayList decorators, Calendar habitStartCal, Date selectedDate) {
+    private void setupCalendar(Date startDate, Date endDate, Set lossDates, ArrayList deactivatedWeekDays, Calendar habitStartCal, Date selectedDate) {
         // Sets Calendar.HOUR (the 12-hour field) and MINUTE to zero, then moves back one day. The
         // decorator compares cells against this shifted calendar, which is the caller's object
         // changed in place.
@@ -623,20 +623,20 @@ public class HabitCalendarFragment extends Fragment {
         // lets startDate itself through.
         calendar4.add(5, -1);
         calendarView = rootView.findViewById(R.id.v);
-        calendarView.L(startDate,
+        calendarView.init(startDate,
                         calendar2.getTime(),
                         new SimpleDateFormat("LLLL yyyy", Locale.getDefault()))
-                .a(CalendarPickerView.l_2.RANGE)
-                .b(decorators)
-                .c(new ArrayList(lossDates))
-                .e(Arrays.asList(startDate, endDate));
+                .inMode(CalendarPickerView.SelectionMode.RANGE)
+                .withDeactivateDates(deactivatedWeekDays)
+                .withHighlightedDates(new ArrayList(lossDates))
+                .withSelectedDates(Arrays.asList(startDate, endDate));
         // With no selected date, endDate, the current time, is used.
         if (selectedDate == null) {
-            calendarView.U(endDate);
+            calendarView.scrollToDate(endDate);
         } else {
-            calendarView.U(selectedDate);
+            calendarView.scrollToDate(selectedDate);
         }
-        // The list passed through b() is replaced here by a new list holding only the decorator
+        // The picker's decorators are replaced here by a new list holding only the decorator
         // built below.
         calendarView.setDecorators(new ArrayList<>());
         calendarView.getDecorators().add(new CalendarDayDecorator(this, endDate, calendar4, habitStartCal, startDate, lossDates, calendar3));

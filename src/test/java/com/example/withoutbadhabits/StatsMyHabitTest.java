@@ -116,7 +116,7 @@ public class StatsMyHabitTest {
     /** The shown day cell of the date (scrolled to first), as the picker bound it. */
     private static CalendarCellView cell(View root, Date date) throws Exception {
         com.savvi.rangedatepicker.CalendarPickerView picker = root.findViewById(R.id.v);
-        assertTrue(picker.U(date));
+        assertTrue(picker.scrollToDate(date));
         idle();
         for (View v : views(picker)) {
             if (v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth()) {
