@@ -1,6 +1,6 @@
 // Stand-in for com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar (the library is not served
-// here): a row of three grey dots that grow and shrink in turn. Only the member the app calls, q()
-// (the library's showNow).
+// here): a row of three grey dots that grow and shrink in turn. Only the member the app calls,
+// showNow().
 package com.zl.reik.dilatingdotsprogressbar;
 
 import android.animation.ValueAnimator;
@@ -29,7 +29,7 @@ public class DilatingDotsProgressBar extends View {
     }
 
     /** Shows the bar at once and starts the dots. */
-    public void q() {
+    public void showNow() {
         setVisibility(VISIBLE);
         animator.start();
     }

@@ -290,7 +290,7 @@ public class CurrencyRateTask extends AsyncTask {
         titleView = (TextView)progressView.findViewById(R.id.n1);
         titleView.setText(context.getString(R.string.E0) + " " + currencyName + " - "+currencyCode);
         titleView.setTypeface(typeface);
-        dilatingDotsProgressBar.q();
+        dilatingDotsProgressBar.showNow();
         progressDialog.setContentView(progressView);
         progressDialog.getWindow().setBackgroundDrawableResource(R.color.d);
         progressDialog.show();

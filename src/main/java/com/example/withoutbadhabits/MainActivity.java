@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialoglayout = inflater.inflate(R.layout.M, null);
-                DilatingDotsProgressBar progressBar1 = dialoglayout.findViewById(R.id.L1);
+                DilatingDotsProgressBar progressDots = dialoglayout.findViewById(R.id.L1);
                 Button btnCancel = dialoglayout.findViewById(R.id.x);
 
                 btnCancel.setTypeface(myFontFamilyCondiment);
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                 textViewStander.setTypeface(myFontFamilyCondiment);
 
-                progressBar1.q();
+                progressDots.showNow();
                 dialog.setContentView(dialoglayout);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.d);
                 dialog.show();
