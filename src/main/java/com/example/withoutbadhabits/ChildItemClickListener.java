@@ -32,19 +32,19 @@ class ChildItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //Если трата в текущей валюте
-        if (item.e.equals(v.getContext().getString(R.string.O))) {
+        if (item.name.equals(v.getContext().getString(R.string.O))) {
             View view = LayoutInflater.from(v.getContext()).inflate(R.layout.s, null);
 
             ImageView calendarButton = view.findViewById(R.id.Y0);
             TextView textView = view.findViewById(R.id.P);
             textView.setText(
-                    String.format("%s.%s.%s", item.b, item.c, item.d)
+                    String.format("%s.%s.%s", item.day, item.month, item.year)
             );
 
             TextView partTitle = view.findViewById(R.id.y1);
-            partTitle.setText(String.format("%s:", item.e));
+            partTitle.setText(String.format("%s:", item.name));
             EditText editText = view.findViewById(R.id.O);
-            editText.setText(String.format("%s", item.g));
+            editText.setText(String.format("%s", item.amount));
             TextView currencyUnit = view.findViewById(R.id.a);
             currencyUnit.setText(adapter.currencyUnit);
             Button saveButton = view.findViewById(R.id.r);
@@ -68,22 +68,22 @@ class ChildItemClickListener implements View.OnClickListener {
             alertDialog.show();
         }
         //Если трата в запасной валюте
-        else if (item.e.equals(v.getContext().getString(R.string.P))) {
+        else if (item.name.equals(v.getContext().getString(R.string.P))) {
             View view = LayoutInflater.from(v.getContext()).inflate(R.layout.s, null);
             TextView textView = view.findViewById(R.id.P);
             textView.setText(
-                    String.format("%s.%s.%s", item.b, item.c, item.d)
+                    String.format("%s.%s.%s", item.day, item.month, item.year)
             );
 
             //Надпись описания поля ввода экземпляра записи
             TextView partTitle = view.findViewById(R.id.y1);
             partTitle.setText(
-                    String.format("%s:", item.e)
+                    String.format("%s:", item.name)
             );
             //Поле для ввода записи
             EditText editText = view.findViewById(R.id.O);
             editText.setText(
-                    String.format("%s", item.g)
+                    String.format("%s", item.amount)
             );
 
             TextView currencyUnit = view.findViewById(R.id.a);
@@ -110,11 +110,11 @@ class ChildItemClickListener implements View.OnClickListener {
             alertDialog.show();
         }
         //Если транзакция не относится к трате валюты
-        else if (item.e.equals("other")) {
+        else if (item.name.equals("other")) {
             View view = LayoutInflater.from(v.getContext()).inflate(R.layout.s, null);
             TextView textView = view.findViewById(R.id.P);
             textView.setText(
-                    String.format("%s.%s.%s", item.b, item.c, item.d)
+                    String.format("%s.%s.%s", item.day, item.month, item.year)
             );
 
             //Надпись описания поля ввода экземпляра записи

@@ -154,7 +154,7 @@ public class CurrencyRateTask extends AsyncTask {
             }
 
             for (int i = 0; i < losses.size(); i++) {
-                habitsDb.updateLossDamage(losses.get(i), rate * losses.get(i).g);
+                habitsDb.updateLossDamage(losses.get(i), rate * losses.get(i).amount);
             }
 
             // The currency code lives in two places, the preferences and MainActivity.currency,
@@ -231,7 +231,7 @@ public class CurrencyRateTask extends AsyncTask {
                             habitsDb.updateRewardMoney(goals.get(i), conversion * goals.get(i).value);
 
                         for(int i=0;i<losses.size(); i++)
-                            habitsDb.updateLossDamage(losses.get(i), conversion * losses.get(i).g);
+                            habitsDb.updateLossDamage(losses.get(i), conversion * losses.get(i).amount);
 
 
                         MainActivity.prefs.edit().putString("currency", currencyCode).commit();

@@ -873,7 +873,7 @@ public void updateRewardMoney(HabitGoal cgReward, Double amount) {
         ArrayList resultFilled = new ArrayList();
 
         for(int j = 0; j < result.size(); ++j) {
-            if (((Loss)result.get(j)).e.equals(nameStr)) {
+            if (((Loss)result.get(j)).name.equals(nameStr)) {
                 Loss aLossClass = (Loss)result.get(j);
                 resultFilled.add(aLossClass);
             }

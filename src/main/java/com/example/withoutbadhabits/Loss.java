@@ -1,53 +1,53 @@
 package com.example.withoutbadhabits;
 
 /**
- * One loss_table row: b, c, d = day, month, year; e = name; f = reward flag (1 for a reward);
- * g = amount. The (id, g) constructor leaves the other fields at their defaults.
+ * One loss_table row; type is 1 for a reward. The (id, amount) constructor leaves the other fields
+ * at their defaults.
  */
 public class Loss {
-    int b, c, d;
-    String e;
-    int f;
-    double g;
+    int day, month, year;
+    String name;
+    int type;
+    double amount;
     int id;
     int habitId;
     public int getDay() {
-        return b;
+        return day;
     }
 
     public int getMonth() {
-        return c;
+        return month;
     }
 
     public int getYear() {
-        return d;
+        return year;
     }
 
     public int getType() {
-        return f;
+        return type;
     }
 
     public double getAmount() {
-        return g;
+        return amount;
     }
 
-    public Loss(int id, double g){
+    public Loss(int id, double amount){
         this.id = id;
-        this.g = g;
+        this.amount = amount;
     }
 
-    public Loss(int b, int c, int d, String e, int f, double g, int habitId){
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+    public Loss(int day, int month, int year, String name, int type, double amount, int habitId){
+        this.day = day;
+        this.month = month;
+        this.year = year;
+        this.name = name;
+        this.type = type;
+        this.amount = amount;
         this.habitId = habitId;
     }
 
-    public Loss(int id, int b, int c, int d, String e, int f, double g, int habitId){
-        this(b, c, d, e, f, g, habitId);
+    public Loss(int id, int day, int month, int year, String name, int type, double amount, int habitId){
+        this(day, month, year, name, type, amount, habitId);
         this.id = id;
     }
 }

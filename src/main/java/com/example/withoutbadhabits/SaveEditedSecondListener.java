@@ -37,13 +37,13 @@ class SaveEditedSecondListener implements View.OnClickListener {
                 outer.adapter.parseDatePart(textView.getText().toString(), "year")
         );
 
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).g =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).amount =
                 NumberParser.parseDecimal(editText.getText().toString());
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).b =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).day =
                 outer.adapter.parseDatePart(textView.getText().toString(), "day");
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).c =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).month =
                 outer.adapter.parseDatePart(textView.getText().toString(), "month");
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).d =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).year =
                 outer.adapter.parseDatePart(textView.getText().toString(), "year");
         // The list is updated first, because updateRecordDate reads the habit start from the list
         // rather than from the database.

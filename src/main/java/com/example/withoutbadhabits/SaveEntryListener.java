@@ -33,11 +33,11 @@ class SaveEntryListener implements View.OnClickListener {
                 outer.adapter.parseDatePart(textView.getText().toString(), "year")
         );
 
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).b =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).day =
                 outer.adapter.parseDatePart(textView.getText().toString(), "day");
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).c =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).month =
                 outer.adapter.parseDatePart(textView.getText().toString(), "month");
-        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).d =
+        ((Loss)((ArrayList)outer.adapter.items.get(outer.groupIndex)).get(outer.childIndex)).year =
                 outer.adapter.parseDatePart(textView.getText().toString(), "year");
         // updateRecordDate runs after the list has changed, because it reads the group's entries
         // from that list.

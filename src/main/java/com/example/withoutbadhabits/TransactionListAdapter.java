@@ -77,23 +77,23 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
         TextView moneyr = v.findViewById(R.id.w2);
         Loss loss = (Loss)((ArrayList)items.get(groupPosition)).get(childPosition);
 
-        if (loss.f != 1) {
+        if (loss.type != 1) {
             //Если денежная трата текущей валюты
-            if (loss.e.equals(v.getContext().getString(R.string.O))) {
+            if (loss.name.equals(v.getContext().getString(R.string.O))) {
                 moneyr.setText(
-                        String.format("%s.%s.%s - %s: %s %s", loss.b, loss.c, loss.d, loss.e, loss.g, currencyUnit)
+                        String.format("%s.%s.%s - %s: %s %s", loss.day, loss.month, loss.year, loss.name, loss.amount, currencyUnit)
                 );
             }
             //Если денежная трата запасной валюты
-            else if (loss.e.equals(v.getContext().getString(R.string.P))) {
+            else if (loss.name.equals(v.getContext().getString(R.string.P))) {
                 moneyr.setText(
-                        String.format("%s.%s.%s - %s: %s %s", loss.b, loss.c, loss.d, loss.e, loss.g, fallbackUnit)
+                        String.format("%s.%s.%s - %s: %s %s", loss.day, loss.month, loss.year, loss.name, loss.amount, fallbackUnit)
                 );
             }
             //Если прочее
-            else if (loss.e.equals("other")) {
+            else if (loss.name.equals("other")) {
                 moneyr.setText(
-                        String.format("%s.%s.%s - %s", loss.b, loss.c, loss.d, v.getContext().getString(R.string.C2))
+                        String.format("%s.%s.%s - %s", loss.day, loss.month, loss.year, v.getContext().getString(R.string.C2))
                 );
             }
         }
@@ -309,17 +309,16 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
         }
         //Если размер больше 0
         else {
-            // Entries are joined as b.c.d so that parseDatePart reads them back as day, month and
-            // year.
-            String minDate = data.get(0).b + "." + data.get(0).c + "." + data.get(0).d;
+            // Entries are joined as day.month.year so that parseDatePart reads them back.
+            String latestDate = data.get(0).day + "." + data.get(0).month + "." + data.get(0).year;
 
-            //Сравним минимальную дату с каждой из имеющихся
+            //Сравним последнюю дату с каждой из имеющихся
             for (int index = 0; index < data.size(); index++) {
-                String currentDate = data.get(index).b + "." + data.get(index).c + "." + data.get(index).d;
+                String currentDate = data.get(index).day + "." + data.get(index).month + "." + data.get(index).year;
 
-                //Если minDate < currentDate
-                if (compareDates(minDate, currentDate) == -1) {
-                    minDate = data.get(index).b + "." + data.get(index).c + "." + data.get(index).d;
+                //Если latestDate < currentDate
+                if (compareDates(latestDate, currentDate) == -1) {
+                    latestDate = data.get(index).day + "." + data.get(index).month + "." + data.get(index).year;
                 }
             }
 
@@ -331,9 +330,9 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
                     habit,
                     new Habit(
                             habit.getName(),
-                            parseDatePart(minDate, "day"),
-                            parseDatePart(minDate, "month"),
-                            parseDatePart(minDate, "year"),
+                            parseDatePart(latestDate, "day"),
+                            parseDatePart(latestDate, "month"),
+                            parseDatePart(latestDate, "year"),
                             habit.rewardCount,
                             habit.resetCount,
                             habit.iconRes)

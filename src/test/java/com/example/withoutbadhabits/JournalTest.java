@@ -136,7 +136,7 @@ public class JournalTest {
         ((EditText) d.findViewById(R.id.O)).setText("9");
         d.findViewById(R.id.F).performClick();
         assertFalse(d.isShowing());
-        assertEquals(5.0, stored("Beer", 0).g, 0);
+        assertEquals(5.0, stored("Beer", 0).amount, 0);
 
         d = open(0, 0);
         pick(d, new int[] {5, 1, 2024}, 25, 2, 2024, DialogInterface.BUTTON_POSITIVE);
@@ -146,7 +146,7 @@ public class JournalTest {
         HomeTest.idle();
         assertFalse(d.isShowing());
         Loss saved = stored("Beer", 0);
-        assertEquals("25.2.2024 7.5", saved.b + "." + saved.c + "." + saved.d + " " + saved.g);
+        assertEquals("25.2.2024 7.5", saved.day + "." + saved.month + "." + saved.year + " " + saved.amount);
         assertEquals("25.2.2024 - Money: 7.5 USD", entries(0).get(0));
         // the habit's streak starts at its latest entry
         assertEquals("25.2.2024 9:15", habitDate("Beer"));
@@ -176,14 +176,14 @@ public class JournalTest {
         d.findViewById(R.id.r).performClick();
         HomeTest.idle();
         Loss saved = stored("Beer", 1);
-        assertEquals("1.2.2024 3.0", saved.b + "." + saved.c + "." + saved.d + " " + saved.g);
+        assertEquals("1.2.2024 3.0", saved.day + "." + saved.month + "." + saved.year + " " + saved.amount);
         assertEquals("1.2.2024 - Time: 3.0 h", entries(0).get(1));
         assertEquals("15.2.2024 9:15", habitDate("Beer"));
 
         open(0, 1).findViewById(R.id.f).performClick();
         HomeTest.idle();
         assertEquals(2, db.getLossesForHabitFull("Beer").size());
-        assertEquals("other", stored("Beer", 1).e);
+        assertEquals("other", stored("Beer", 1).name);
         assertEquals("15.2.2024 9:15", habitDate("Beer"));
     }
 
@@ -204,7 +204,7 @@ public class JournalTest {
         d.findViewById(R.id.r).performClick();
         HomeTest.idle();
         Loss saved = stored("Chess", 0);
-        assertEquals("6.3.2024 0.0", saved.b + "." + saved.c + "." + saved.d + " " + saved.g);
+        assertEquals("6.3.2024 0.0", saved.day + "." + saved.month + "." + saved.year + " " + saved.amount);
         assertEquals("6.3.2024 - " + ctx.getString(R.string.C2), entries(1).get(0));
         assertEquals("6.3.2024 10:0", habitDate("Chess"));
 
