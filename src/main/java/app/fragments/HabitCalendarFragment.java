@@ -290,7 +290,7 @@ public class HabitCalendarFragment extends Fragment {
                             // date instead.
                             dayListener.decorator.fragment.database.insertFirstDate(dayListener.decorator.fragment.habit.getDayCount(), dayListener.decorator.fragment.habit.getHourCount(), dayListener.decorator.fragment.habit.getMoneyAmount(), dayListener.decorator.fragment.habit.getRewardCount(), dayListener.decorator.fragment.habit.getResetCount(), dayListener.decorator.fragment.habit.getName());
                             break;
-                        } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == dayListener.decorator.fragment.database.getHabitId(dayListener.decorator.fragment.habit.getName())) {
+                        } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == dayListener.decorator.fragment.database.getHabitId(dayListener.decorator.fragment.habit.getName())) {
                             break;
                         } else {
                             index++;
@@ -355,7 +355,7 @@ public class HabitCalendarFragment extends Fragment {
                                 if (index >= progressList.size()) {
                                     setListener.dayListener.decorator.fragment.database.insertFirstDate(setListener.dayListener.decorator.fragment.habit.getDayCount(), setListener.dayListener.decorator.fragment.habit.getHourCount(), setListener.dayListener.decorator.fragment.habit.getMoneyAmount(), setListener.dayListener.decorator.fragment.habit.getRewardCount(), setListener.dayListener.decorator.fragment.habit.getResetCount(), setListener.dayListener.decorator.fragment.habit.getName());
                                     break;
-                                } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == setListener.dayListener.decorator.fragment.database.getHabitId(setListener.dayListener.decorator.fragment.habit.getName())) {
+                                } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == setListener.dayListener.decorator.fragment.database.getHabitId(setListener.dayListener.decorator.fragment.habit.getName())) {
                                     break;
                                 } else {
                                     index++;
@@ -433,7 +433,7 @@ public class HabitCalendarFragment extends Fragment {
                                                 setListener.dayListener.decorator.fragment.habit.getRewardCount(), setListener.dayListener.decorator.fragment.habit.getResetCount(),
                                                 setListener.dayListener.decorator.fragment.habit.getName());
                                         break;
-                                    } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == setListener.dayListener.decorator.fragment.database.getHabitId(setListener.dayListener.decorator.fragment.habit.getName())) {
+                                    } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == setListener.dayListener.decorator.fragment.database.getHabitId(setListener.dayListener.decorator.fragment.habit.getName())) {
                                         break;
                                     } else {
                                         index++;
@@ -518,7 +518,7 @@ public class HabitCalendarFragment extends Fragment {
                                                 entryListener.setListener.dayListener.decorator.fragment.habit.getRewardCount(), entryListener.setListener.dayListener.decorator.fragment.habit.getResetCount(),
                                                 entryListener.setListener.dayListener.decorator.fragment.habit.getName());
                                         break;
-                                    } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == entryListener.setListener.dayListener.decorator.fragment.database.getHabitId(entryListener.setListener.dayListener.decorator.fragment.habit.getName())) {
+                                    } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == entryListener.setListener.dayListener.decorator.fragment.database.getHabitId(entryListener.setListener.dayListener.decorator.fragment.habit.getName())) {
                                         break;
                                     } else {
                                         index++;
@@ -712,7 +712,7 @@ public class HabitCalendarFragment extends Fragment {
 
         if (database.hasFirstDate(habit.getName())) {
             ProgressSnapshot firstSnapshot = database.getFirstDateForHabit(habit.getName());
-            lastCheckInTextView.setText(firstSnapshot.getStarted() + "." + firstSnapshot.getTotal() + "." + firstSnapshot.getDone());
+            lastCheckInTextView.setText(firstSnapshot.getDay() + "." + firstSnapshot.getMonth() + "." + firstSnapshot.getYear());
         } else {
             lastCheckInTextView.setText(habit.getDayCount() + "." + habit.getHourCount() + "." + habit.getMoneyAmount());
         }
@@ -933,7 +933,7 @@ public class HabitCalendarFragment extends Fragment {
 
         if (database.hasFirstDate(habit.getName())) {
             ProgressSnapshot firstSnapshot = database.getFirstDateForHabit(habit.getName());
-            lastCheckInTextView.setText(firstSnapshot.getStarted() + "." + firstSnapshot.getTotal() + "." + firstSnapshot.getDone());
+            lastCheckInTextView.setText(firstSnapshot.getDay() + "." + firstSnapshot.getMonth() + "." + firstSnapshot.getYear());
         } else {
             lastCheckInTextView.setText(habit.getDayCount() + "." + habit.getHourCount() + "." + habit.getMoneyAmount());
         }
@@ -1138,7 +1138,7 @@ public class HabitCalendarFragment extends Fragment {
                                                             habit.getResetCount(),
                                                             habit.getName());
                                                     break;
-                                                } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == database.getHabitId(habit.getName())) {
+                                                } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == database.getHabitId(habit.getName())) {
                                                     break;
                                                 } else {
                                                     index++;
@@ -1209,7 +1209,7 @@ public class HabitCalendarFragment extends Fragment {
                                                                         habit.getResetCount(),
                                                                         habit.getName());
                                                                 break;
-                                                            } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == database.getHabitId(habit.getName())) {
+                                                            } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == database.getHabitId(habit.getName())) {
                                                                 break;
                                                             } else {
                                                                 index++;
@@ -1282,7 +1282,7 @@ public class HabitCalendarFragment extends Fragment {
                                             habit.getResetCount(),
                                             habit.getName());
                                     break;
-                                } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == database.getHabitId(habit.getName())) {
+                                } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == database.getHabitId(habit.getName())) {
                                     break;
                                 } else {
                                     index++;
@@ -1355,7 +1355,7 @@ public class HabitCalendarFragment extends Fragment {
                                                         habit.getResetCount(),
                                                         habit.getName());
                                                 break;
-                                            } else if (((ProgressSnapshot) progressList.get(index)).getLimit() == database.getHabitId(habit.getName())) {
+                                            } else if (((ProgressSnapshot) progressList.get(index)).getHabitId() == database.getHabitId(habit.getName())) {
                                                 break;
                                             } else {
                                                 index++;

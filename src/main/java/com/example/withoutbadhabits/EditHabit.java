@@ -261,8 +261,8 @@ public class EditHabit extends AppCompatActivity {
             this.nameEdit.setText(habit.name);
             // Date text is built from started, total and done, and time text from offset and
             // remaining, matching the day, month, year, hour and minute assignments below.
-            this.dateEdit.setText(String.format("%s.%s.%s", firstDateForHabit.started, firstDateForHabit.total, firstDateForHabit.done));
-            this.timeEdit.setText(String.format("%s:%s", firstDateForHabit.offset, firstDateForHabit.remaining));
+            this.dateEdit.setText(String.format("%s.%s.%s", firstDateForHabit.day, firstDateForHabit.month, firstDateForHabit.year));
+            this.timeEdit.setText(String.format("%s:%s", firstDateForHabit.hour, firstDateForHabit.minute));
             // The count field is seeded from iconRes.
             this.countEdit.setText(String.valueOf(habit.iconRes));
 
@@ -274,11 +274,11 @@ public class EditHabit extends AppCompatActivity {
             timeEdit.setTextColor(disableColor);
             DrawableCompat.setTint(timeEdit.getBackground(), disableColor);
 
-            year = firstDateForHabit.done;
-            moni = firstDateForHabit.total;
-            day = firstDateForHabit.started;
-            time = firstDateForHabit.offset;
-            count = firstDateForHabit.remaining;
+            year = firstDateForHabit.year;
+            moni = firstDateForHabit.month;
+            day = firstDateForHabit.day;
+            time = firstDateForHabit.hour;
+            count = firstDateForHabit.minute;
         } else {
             // Here the habit's own fields are used: dayCount, hourCount and moneyAmount feed day,
             // month and year; resetCount and rewardCount feed hour and minute.

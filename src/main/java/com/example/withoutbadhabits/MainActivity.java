@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
             String formattedDate = sdf.format(date);
             Calendar lossRecordDate = new GregorianCalendar();
-            lossRecordDate.set(firstDateHabit.getDone(), firstDateHabit.getTotal() - 1, firstDateHabit.getStarted());
+            lossRecordDate.set(firstDateHabit.getYear(), firstDateHabit.getMonth() - 1, firstDateHabit.getDay());
             int recDateYear = MainActivity.getDatePart(formattedDate, "year");
             int recDateMonth = MainActivity.getDatePart(formattedDate, "month");
             int recDateDay = MainActivity.getDatePart(formattedDate, "day");

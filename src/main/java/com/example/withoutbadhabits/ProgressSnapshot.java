@@ -1,38 +1,38 @@
 package com.example.withoutbadhabits;
 
 public class ProgressSnapshot {
-    int started;
-    int total;
-    int done;
+    int day;
+    int month;
+    int year;
 
-    int remaining;
-    int offset;
-    int limit;
+    int minute;
+    int hour;
+    int habitId;
 
-    public ProgressSnapshot(int started, int total, int done, int remaining, int offset, int limit){
-        this.started = started;
-        this.total   = total;
-        this.done    = done;
+    public ProgressSnapshot(int day, int month, int year, int minute, int hour, int habitId){
+        this.day = day;
+        this.month = month;
+        this.year = year;
 
-        this.remaining = remaining;
-        this.offset    = offset;
-        this.limit     = limit;
+        this.minute = minute;
+        this.hour = hour;
+        this.habitId = habitId;
     }
 
-    public int getStarted() {
-        return started;
+    public int getDay() {
+        return day;
     }
 
-    public int getTotal() {
-        return total;
+    public int getMonth() {
+        return month;
     }
 
-    public int getDone() {
-        return done;
+    public int getYear() {
+        return year;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getHabitId() {
+        return habitId;
     }
 
     /**

@@ -225,10 +225,10 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
         int id = db.getHabitId(group);
         //Узнаем, есть ли для текущей привычки соответствующая первая дата
         boolean hasTransactionWithCurrentId = false;
-        // A first-date record belongs to the habit when its getLimit() equals the habit id. The
+        // A first-date record belongs to the habit when its getHabitId() equals the habit id. The
         // scan stops at the first match.
         for (int index = 0; index < transactions.size(); index++) {
-            if (transactions.get(index).getLimit() == id) {
+            if (transactions.get(index).getHabitId() == id) {
                 hasTransactionWithCurrentId = true;
                 break;
             }
@@ -239,7 +239,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
             ProgressSnapshot snapshot = db.getFirstDateForHabit(group);
             // The three fields are joined in the order parseDatePart reads back: first part as
             // day, second as month, third as year.
-            return String.format("%s.%s.%s", snapshot.started, snapshot.total, snapshot.done);
+            return String.format("%s.%s.%s", snapshot.day, snapshot.month, snapshot.year);
         }
         else {
             Habit data = db.getHabit(group);
@@ -280,7 +280,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
 
             boolean habitHasFirstDateReference = false;
             for (int index = 0; index < firstDates.size(); index++) {
-                if (firstDates.get(index).getLimit() == currentHabitId) {
+                if (firstDates.get(index).getHabitId() == currentHabitId) {
                     habitHasFirstDateReference = true;
                     break;
                 }
@@ -296,15 +296,15 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
                         habitInfo,
                         new Habit(
                                 habitInfo.getName(),
-                                dateInfo.started,
-                                dateInfo.total,
-                                dateInfo.done,
-                                dateInfo.remaining,
-                                dateInfo.offset,
+                                dateInfo.day,
+                                dateInfo.month,
+                                dateInfo.year,
+                                dateInfo.minute,
+                                dateInfo.hour,
                                 habitInfo.iconRes)
                 );
                 //Удалим первую дату из списка
-                db.deleteFirstDate(dateInfo.limit);
+                db.deleteFirstDate(dateInfo.habitId);
             }
         }
         //Если размер больше 0

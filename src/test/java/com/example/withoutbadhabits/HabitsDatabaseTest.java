@@ -56,12 +56,12 @@ public class HabitsDatabaseTest {
         ProgressSnapshot first = db.getFirstDateForHabit("Cards");
         assertTrue(db.hasFirstDate("Cards"));
         assertFalse(db.hasFirstDate("Beer"));
-        assertEquals(2, first.getStarted());
-        assertEquals(3, first.getTotal());
-        assertEquals(2023, first.getDone());
-        assertEquals(cards, first.getLimit());
-        assertEquals(7, first.offset);
-        assertEquals(15, first.remaining);
+        assertEquals(2, first.getDay());
+        assertEquals(3, first.getMonth());
+        assertEquals(2023, first.getYear());
+        assertEquals(cards, first.getHabitId());
+        assertEquals(7, first.hour);
+        assertEquals(15, first.minute);
 
         db.insertLoss(10, 6, 2024, "Money", 0, 12.5, "Cards");
         db.insertLoss(11, 6, 2024, "Money", 1, 40, "Cards");

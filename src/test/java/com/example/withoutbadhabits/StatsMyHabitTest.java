@@ -185,7 +185,7 @@ public class StatsMyHabitTest {
         assertEquals(3, time.getAmount(), 1e-9);
         assertEquals(daysAgo(5).get(Calendar.DAY_OF_MONTH), money.getDay());
         ProgressSnapshot first = db.getFirstDateForHabit("Smoking");
-        assertEquals(dmy(daysAgo(10)), first.getStarted() + "." + first.getTotal() + "." + first.getDone());
+        assertEquals(dmy(daysAgo(10)), first.getDay() + "." + first.getMonth() + "." + first.getYear());
         Habit stored = db.getHabit("Smoking");
         assertEquals(daysAgo(5).get(Calendar.DAY_OF_MONTH), stored.getDayCount());
         assertEquals(12, stored.getResetCount());
