@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.example.withoutbadhabits.Habit;
 import com.example.withoutbadhabits.HabitGoal;
-import com.example.withoutbadhabits.HabitListAdapter2;
+import com.example.withoutbadhabits.RewardListAdapter;
 import com.example.withoutbadhabits.HabitRecord;
 import com.example.withoutbadhabits.HabitsDatabase;
 import com.example.withoutbadhabits.MainActivity;
@@ -38,7 +38,7 @@ import app.ui.NumberParser;
 public class RewardsFragment extends Fragment {
 
     ListView listView;
-    public static HabitListAdapter2 adapter;
+    public static RewardListAdapter adapter;
     ArrayList rewards;
     HabitsDatabase habitDb;
     Typeface typeface;
@@ -105,7 +105,7 @@ public class RewardsFragment extends Fragment {
             }
         }
 
-        adapter = new HabitListAdapter2(view.getContext(), rewards);
+        adapter = new RewardListAdapter(view.getContext(), rewards);
 
         listView = (ListView) view.findViewById(R.id.rewards_list);
 
@@ -196,7 +196,7 @@ public class RewardsFragment extends Fragment {
 
                         // A new adapter replaces the static one, so refreshAdapter and the slide
                         // animation then act on this one.
-                        adapter = new HabitListAdapter2(view.getContext(), rewards);
+                        adapter = new RewardListAdapter(view.getContext(), rewards);
                         listView.setDivider(null);
                         listView.setAdapter(adapter);
 

@@ -35,27 +35,27 @@ import com.skydoves.progressview.ProgressViewAnimation;
  * reward: it takes the thresholds off the shared StatsMyHabit totals and records each as a loss
  * dated today.
  */
-public class HabitListAdapter2 extends BaseAdapter {
+public class RewardListAdapter extends BaseAdapter {
     Context context;
-    ArrayList habits;
+    ArrayList rewards;
     LayoutInflater inflater;
     Typeface typeface;
     LinearLayout itemLayout;
 
-    public HabitListAdapter2(Context context, ArrayList products) {
+    public RewardListAdapter(Context context, ArrayList rewards) {
         this.context = context;
-        this.habits = products;
+        this.rewards = rewards;
         inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return habits.size();
+        return rewards.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return habits.get(position);
+        return rewards.get(position);
     }
 
     @Override
@@ -210,15 +210,15 @@ public class HabitListAdapter2 extends BaseAdapter {
                         AlertDialog.Builder mBuilder = new AlertDialog.Builder(v.getContext());
                         View mView = LayoutInflater.from(v.getContext()).inflate(R.layout.P, null);
 
-                        final Button later = mView.findViewById(R.id.q);
-                        final Button stayaDd = mView.findViewById(R.id.m);
+                        final Button rateNowButton = mView.findViewById(R.id.q);
+                        final Button rateNoButton = mView.findViewById(R.id.m);
 
                         mBuilder.setView(mView);
                         final AlertDialog dialog = mBuilder.create();
 
 
                         // This button turns the prompt off for good without opening the store.
-                        stayaDd.setOnClickListener(new View.OnClickListener() {
+                        rateNoButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // commit() writes synchronously, so the flag is stored before the
@@ -234,7 +234,7 @@ public class HabitListAdapter2 extends BaseAdapter {
                         // startActivity throws, for example when nothing handles market: links,
                         // the exception is swallowed, the flag stays true and the dialog stays
                         // open.
-                        later.setOnClickListener(new View.OnClickListener() {
+                        rateNowButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
