@@ -319,7 +319,7 @@ public class HabitCalendarFragment extends Fragment {
                     if (dayListener.decorator.fragment.hasTypeTwo) {
                         StatsMyHabit.hasSeenIntro = true;
                     }
-                    MainActivity.debugMode = true;
+                    MainActivity.habitsChanged = true;
 
                 }
 
@@ -378,7 +378,7 @@ public class HabitCalendarFragment extends Fragment {
                             if (setListener.dayListener.decorator.fragment.hasTypeTwo) {
                                 StatsMyHabit.hasSeenIntro = true;
                             }
-                            MainActivity.debugMode = true;
+                            MainActivity.habitsChanged = true;
                         } else {
                             Toast.makeText(setListener.dayListener.decorator.fragment.getContext(), setListener.dayListener.decorator.fragment.getString(R.string.z0), Toast.LENGTH_LONG).show();
                         }
@@ -457,7 +457,7 @@ public class HabitCalendarFragment extends Fragment {
                                 if (setListener.dayListener.decorator.fragment.hasTypeTwo) {
                                     StatsMyHabit.hasSeenIntro = true;
                                 }
-                                MainActivity.debugMode = true;
+                                MainActivity.habitsChanged = true;
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                                 View dialogView = LayoutInflater.from(view.getContext()).inflate(R.layout.n, null);
@@ -546,7 +546,7 @@ public class HabitCalendarFragment extends Fragment {
                                 if (entryListener.setListener.dayListener.decorator.fragment.hasTypeTwo) {
                                     StatsMyHabit.hasSeenIntro = true;
                                 }
-                                MainActivity.debugMode = true;
+                                MainActivity.habitsChanged = true;
                             } else {
                                 Toast.makeText(entryListener.setListener.dayListener.decorator.fragment.getContext(), entryListener.setListener.dayListener.decorator.fragment.getString(R.string.z0), Toast.LENGTH_LONG).show();
                             }
@@ -1159,7 +1159,7 @@ public class HabitCalendarFragment extends Fragment {
                                             if (hasTypeTwo) {
                                                 StatsMyHabit.hasSeenIntro = true;
                                             }
-                                            MainActivity.debugMode = true;
+                                            MainActivity.habitsChanged = true;
 
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -1236,7 +1236,7 @@ public class HabitCalendarFragment extends Fragment {
                                                         if (hasTypeTwo) {
                                                             StatsMyHabit.hasSeenIntro = true;
                                                         }
-                                                        MainActivity.debugMode = true;
+                                                        MainActivity.habitsChanged = true;
                                                     } else {
                                                         Toast.makeText(getContext(), getString(R.string.z0), Toast.LENGTH_LONG).show();
                                                     }
@@ -1305,7 +1305,7 @@ public class HabitCalendarFragment extends Fragment {
                             if (hasTypeTwo) {
                                 StatsMyHabit.hasSeenIntro = true;
                             }
-                            MainActivity.debugMode = true;
+                            MainActivity.habitsChanged = true;
                         }
                         else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -1376,7 +1376,7 @@ public class HabitCalendarFragment extends Fragment {
                                         if (hasTypeTwo) {
                                             StatsMyHabit.hasSeenIntro = true;
                                         }
-                                        MainActivity.debugMode = true;
+                                        MainActivity.habitsChanged = true;
                                     } else {
                                         Toast.makeText(getContext(), getString(R.string.z0), Toast.LENGTH_LONG).show();
                                     }

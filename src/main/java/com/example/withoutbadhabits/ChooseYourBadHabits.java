@@ -195,13 +195,13 @@ public class ChooseYourBadHabits extends Activity {
                             // Reset before leaving so the next click follows the normal path.
                             reorderMode = false;
 
-                            MainActivity.lastMessage = habitName.getText().toString();
+                            MainActivity.customHabitName = habitName.getText().toString();
                             navigationState = 1;
                             Intent intent = new Intent(ChooseYourBadHabits.this, OptionsHabits.class);
                             MainActivity.putArrayListExtra(selectedHabits, intent, "CMH_OH", "myHabits");
                             // Passed on as otherHabit, which ChooseLastDate shows instead of the
                             // placeholder name.
-                            intent.putExtra("otherHabit", MainActivity.lastMessage);
+                            intent.putExtra("otherHabit", MainActivity.customHabitName);
                             ChooseYourBadHabits.this.startActivity(intent);
                         } else {
                             Toast.makeText(ChooseYourBadHabits.this, getString(R.string.Y0), Toast.LENGTH_LONG).show();
@@ -336,7 +336,7 @@ public class ChooseYourBadHabits extends Activity {
                 this.startActivity(intent);
             }
             else{
-                MainActivity.debugMode=true;
+                MainActivity.habitsChanged=true;
                 ChooseYourBadHabits.navigationState=1;
                 super.finish();
             }

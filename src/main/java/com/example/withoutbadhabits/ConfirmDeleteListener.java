@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements View.OnClickListener{
      * not changed here.
      */
     public void onClick(View v) {
-        MainActivity.adCount = (int) listener.adapter.getItemId(listener.position);
+        MainActivity.deletedPosition = (int) listener.adapter.getItemId(listener.position);
         listener.row.startAnimation(HomeFragment.fadeAnimation);
         new HabitsDatabase(clicked.getContext()).deleteHabit(listener.habit.name);
         dialog.cancel();

@@ -100,7 +100,7 @@ public class EditHabit extends AppCompatActivity {
 
     /**
      * A blank count field only shows a toast and keeps the screen open. Otherwise the habit record
-     * is replaced. On success and on failure, debugMode is set and the screen closes; a failure
+     * is replaced. On success and on failure, habitsChanged is set and the screen closes; a failure
      * also shows a toast.
      */
     public void OnEditHabit(View view) {
@@ -114,10 +114,10 @@ public class EditHabit extends AppCompatActivity {
             if (result) {
                 // The first-date record is rewritten only after the habit update succeeded.
                 db.updateFirstDate(habit1);
-                MainActivity.debugMode = true;
+                MainActivity.habitsChanged = true;
                 finish();
             } else {
-                MainActivity.debugMode = true;
+                MainActivity.habitsChanged = true;
                 Toast.makeText(this, getString(R.string.Z0), Toast.LENGTH_LONG).show();
                 finish();
             }

@@ -172,20 +172,20 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         } else {
                             if (achievements.get(i) == 9) {
                                 for (int j = 0; j < habits.size(); j++) {
-                                    boolean isProgress = false;
-                                    boolean isFinish = false;
-                                    boolean isDelete = false;
+                                    boolean hasTime = false;
+                                    boolean hasHealth = false;
+                                    boolean hasMoney = false;
                                     ArrayList<HabitRecord> records = db.getReasonsForHabit(db.getHabitId(habits.get(j).name));
                                     for (int k = 0; k < records.size(); k++) {
                                         if (records.get(k).name.equals(context.getResources().getString(R.string.S0))) {
-                                            isFinish = true;
+                                            hasHealth = true;
                                         } else if (records.get(k).name.equals(context.getResources().getString(R.string.P))) {
-                                            isProgress = true;
+                                            hasTime = true;
                                         } else if (records.get(k).name.equals(context.getResources().getString(R.string.O))) {
-                                            isDelete = true;
+                                            hasMoney = true;
                                         }
                                     }
-                                    if (isProgress && isFinish && isDelete) {
+                                    if (hasTime && hasHealth && hasMoney) {
                                         db.markAchievementGiven(achievements.get(i));
                                         unlocked = true;
                                         break;
@@ -348,11 +348,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     }
                                 }
                             } else if (achievements.get(i) == 18) {
-                                int custom = 0;
+                                int withFirstDate = 0;
                                 for (int j = 0; j < habits.size(); j++) {
                                     if (db.hasFirstDate(habits.get(j).name)) {
-                                        custom++;
-                                        if (custom >= 3) {
+                                        withFirstDate++;
+                                        if (withFirstDate >= 3) {
                                             db.markAchievementGiven(achievements.get(i));
                                             unlocked = true;
                                             break;
@@ -360,11 +360,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     }
                                 }
                             } else if (achievements.get(i) == 19) {
-                                int custom = 0;
+                                int withFirstDate = 0;
                                 for (int j = 0; j < habits.size(); j++) {
                                     if (db.hasFirstDate(habits.get(j).name)) {
-                                        custom++;
-                                        if (custom >= 5) {
+                                        withFirstDate++;
+                                        if (withFirstDate >= 5) {
                                             db.markAchievementGiven(achievements.get(i));
                                             unlocked = true;
                                             break;
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     }
 
                                     if (isFound) {
-                                        double moneyGrow = calculateDamageMoney(habits.get(j), context, db);
+                                        double moneyGrow = calculateSavedTime(habits.get(j), context, db);
                                         if (moneyGrow >= 5.d && achievements.get(i) == 22) {
                                             db.markAchievementGiven(achievements.get(i));
                                             unlocked = true;
@@ -475,8 +475,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         return (ArrayList) b.getSerializable(listKey);
     }
 
-    // Money saved since the habit start (or first recorded date), minus recorded losses
-    public static double calculateDamageMoney(Habit newHabit, Context context, HabitsDatabase db) {
+    // Time saved since the habit start (or first recorded date), minus recorded losses
+    public static double calculateSavedTime(Habit newHabit, Context context, HabitsDatabase db) {
         if (db.hasFirstDate(newHabit.name)) {
             ProgressSnapshot firstDateHabit = db.getFirstDateForHabit(newHabit.name);
             ArrayList<Loss> lossesRecords = db.getLossesByHabitAndName(newHabit.name, context.getString(R.string.P));
@@ -554,7 +554,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         Bundle b = new Bundle();
         b.putSerializable(listKey, list);
         intent.putExtra(snapKey, b);
-    }public static boolean debugMode = false;
+    }
+
+    public static boolean habitsChanged = false;
     private AppBarConfiguration appBarConfiguration;
     HabitsDatabase habitDatabase;
     public static ArrayList habitList = new ArrayList();
@@ -601,8 +603,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public static boolean firstChoose = true;
     public static boolean showAds = true;
-    public static int adCount = 0;
-    public static String lastMessage = "";
+    public static int deletedPosition = 0;
+    public static String customHabitName = "";
     public static String currency;
     public static boolean earlyChosenDamage = false;
     public static Integer pendingCount = 0;

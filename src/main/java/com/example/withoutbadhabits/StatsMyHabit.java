@@ -97,7 +97,7 @@ public class StatsMyHabit extends AppCompatActivity
     // Time saved for the time reason (R.string.P), minus the losses of that reason.
     public static double calculateTotalTime(Habit habit, Context context, HabitsDatabase db)
     {
-        return MainActivity.calculateDamageMoney(habit, context, db);
+        return MainActivity.calculateSavedTime(habit, context, db);
     }
 
     // Money saved for the money reason (R.string.O), minus its losses; the figure the widget shows.

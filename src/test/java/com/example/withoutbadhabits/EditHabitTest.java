@@ -129,7 +129,7 @@ public class EditHabitTest {
         ((EditText) edit.findViewById(R.id.Q2)).setText("45");
         edit.findViewById(R.id.e0).performClick();
         assertTrue(edit.isFinishing());
-        assertTrue(MainActivity.debugMode);
+        assertTrue(MainActivity.habitsChanged);
         Habit saved = db.getHabit("Beer");
         assertEquals(9, saved.getDayCount());
         assertEquals(1, saved.getHourCount());
@@ -151,7 +151,7 @@ public class EditHabitTest {
 
         edit.findViewById(R.id.d0).performClick();
         assertTrue(edit.isFinishing());
-        assertFalse(MainActivity.debugMode);
+        assertFalse(MainActivity.habitsChanged);
     }
 
     @Test

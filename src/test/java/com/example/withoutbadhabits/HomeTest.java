@@ -165,7 +165,7 @@ public class HomeTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.Y).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, MainActivity.adCount);
+        assertEquals(1, MainActivity.deletedPosition);
         assertEquals(1, db.getHabits().size());
         assertNull(db.getHabit("Chess"));
         assertEquals(0, db.getReasonsForHabit(chess).size());
@@ -239,9 +239,9 @@ public class HomeTest {
         resume();
         assertEquals(Arrays.asList("Beer"), names());
 
-        MainActivity.debugMode = true;
+        MainActivity.habitsChanged = true;
         resume();
         assertEquals(Arrays.asList("Beer", "Chess"), names());
-        assertFalse(MainActivity.debugMode);
+        assertFalse(MainActivity.habitsChanged);
     }
 }

@@ -17,7 +17,7 @@ public class TestApp extends Application {
         MainActivity.prefs = null;
         MainActivity.currency = null;
         MainActivity.showAds = true;
-        MainActivity.debugMode = false;
+        MainActivity.habitsChanged = false;
         MainActivity.firstChoose = true;
         MainActivity.habitList.clear();
     }

@@ -345,9 +345,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // When the fade finishes, the row at index MainActivity.adCount is removed and the
+                // When the fade finishes, the row at index MainActivity.deletedPosition is removed and the
                 // list is redrawn.
-                habitAdapter.removeItem(MainActivity.adCount);
+                habitAdapter.removeItem(MainActivity.deletedPosition);
                 habitAdapter.notifyDataSetChanged();
             }
 
@@ -373,8 +373,8 @@ public class HomeFragment extends Fragment {
             disableAdsButton.setVisibility(View.INVISIBLE);
         }
         // The adapter is rebuilt from the database in the current sort order, and the flag is then
-        // cleared, so each setting of debugMode causes exactly one reload.
-        if (MainActivity.debugMode) {
+        // cleared, so each setting of habitsChanged causes exactly one reload.
+        if (MainActivity.habitsChanged) {
             ArrayList<Habit> hh = habitDatabase.getHabits();
             ArrayList<Habit> habits = null;
 
@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment {
             habitAdapter = new HabitAdapter(getContext(), habits);
             habitList.setAdapter(habitAdapter);
 
-            MainActivity.debugMode = false;
+            MainActivity.habitsChanged = false;
         }
         super.onResume();
     }
