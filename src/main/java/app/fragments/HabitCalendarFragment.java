@@ -890,10 +890,10 @@ public class HabitCalendarFragment extends Fragment {
             // under another language's text matches neither type.
             if (habitRecord.getName().equals(getString(R.string.P))) {
                 hasTypeOne = true;
-                typeOneValue = NumberParser.parseDecimal(habitRecord.getDate());
+                typeOneValue = NumberParser.parseDecimal(habitRecord.getDamage());
             } else if (habitRecord.getName().equals(getString(R.string.O))) {
                 hasTypeTwo = true;
-                typeTwoValue = NumberParser.parseDecimal(habitRecord.getDate());
+                typeTwoValue = NumberParser.parseDecimal(habitRecord.getDamage());
             }
         }
 

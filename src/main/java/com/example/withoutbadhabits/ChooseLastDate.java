@@ -69,7 +69,7 @@ public class ChooseLastDate extends AppCompatActivity {
             db.insertHabit(habit.name, habit.dayCount, habit.hourCount, habit.moneyAmount, habit.resetCount, habit.rewardCount, habit.iconRes);
             int habitID=db.getHabitId(habit.name);
             for(int i=0; i<habit.records.size(); i++){
-                db.insertReason(((HabitRecord) habit.records.get(i)).name, ((HabitRecord) habit.records.get(i)).date, habitID);
+                db.insertReason(((HabitRecord) habit.records.get(i)).name, ((HabitRecord) habit.records.get(i)).damage, habitID);
             }
 
             // Index 0 is the habit shown by onCreate, so it is the one just saved.

@@ -146,7 +146,7 @@ public class CurrencyRateTask extends AsyncTask {
             ArrayList<Loss> losses= habitsDb.getLossesByName(context.getString(R.string.O));
 
             for (int i = 0; i < reasons.size(); i++) {
-                habitsDb.updateReasonDamage(reasons.get(i), rate * NumberParser.parseDecimal(reasons.get(i).date));
+                habitsDb.updateReasonDamage(reasons.get(i), rate * NumberParser.parseDecimal(reasons.get(i).damage));
             }
 
             for (int i = 0; i < goals.size(); i++) {
@@ -225,7 +225,7 @@ public class CurrencyRateTask extends AsyncTask {
                         ArrayList<Loss> losses= habitsDb.getLossesByName(context.getString(R.string.O));
 
                         for(int i=0;i<reasons.size(); i++)
-                            habitsDb.updateReasonDamage(reasons.get(i), conversion * NumberParser.parseDecimal(reasons.get(i).date));
+                            habitsDb.updateReasonDamage(reasons.get(i), conversion * NumberParser.parseDecimal(reasons.get(i).damage));
 
                         for(int i=0;i<goals.size(); i++)
                             habitsDb.updateRewardMoney(goals.get(i), conversion * goals.get(i).value);

@@ -7,19 +7,19 @@ import java.io.Serializable;
  * their defaults: null strings and an id of 0.
  */
 public class HabitRecord implements Serializable {
-    String name, date;
+    String name, damage;
     int id;
-    public String getDate() {
-        return this.date;
+    public String getDamage() {
+        return this.damage;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public HabitRecord(String habit_name, String date) {
+    public HabitRecord(String habit_name, String damage) {
         this.name = habit_name;
-        this.date = date;
+        this.damage = damage;
     }
 
     public HabitRecord(String habit_name) {
@@ -29,9 +29,9 @@ public class HabitRecord implements Serializable {
     public HabitRecord() {
     }
 
-    public HabitRecord(int id, String name, String date){
+    public HabitRecord(int id, String name, String damage){
         this.id = id;
         this.name = name;
-        this.date = date;
+        this.damage = damage;
     }
 }

@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             todayDate.set(recDateYear, recDateMonth - 1, recDateDay);
             int daysCount = MainActivity.daysBetween(lossRecordDate.getTime(), todayDate.getTime()) + 1;
             HabitRecord reason = db.getReason(context.getString(R.string.P), newHabit.name);
-            double dailyMoney = NumberParser.parseDecimal(reason.getDate()) / 7.d;
+            double dailyMoney = NumberParser.parseDecimal(reason.getDamage()) / 7.d;
             double moneyDecline = daysCount * dailyMoney;
 
             ArrayList<PaymentRecord> paymentRecords = new ArrayList<>();
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         HabitRecord reason = db.getReason(context.getString(R.string.P), newHabit.name);
         double moneyGrow = (MainActivity.daysBetween(habitDate.getTime(), todayDate.getTime()) + 1)
-                * (NumberParser.parseDecimal(reason.getDate()) / 7.d);
+                * (NumberParser.parseDecimal(reason.getDamage()) / 7.d);
         ArrayList<Loss> lossesRecords = db.getLossesByHabitAndName(newHabit.name, context.getString(R.string.P));
         for (int l = 0; l < lossesRecords.size(); l++) {
             if (lossesRecords.get(l).getType() == 1) {
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (rewardHelper.getStatistic() != null) {
+                        if (rewardHelper.getListener() != null) {
                             rewardHelper.clear();
                         }
 
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 dialog.getWindow().setBackgroundDrawableResource(R.color.d);
                 dialog.show();
                 rewardHelper = new StatisticHolder();
-                rewardHelper.setStatistic(new StatisticHolder.OnChangeListener() {
+                rewardHelper.setListener(new StatisticHolder.OnChangeListener() {
                     @Override
                     public void onChanged() {
                         if (rewardHelper.isActive()) {

@@ -9,14 +9,14 @@ public class StatisticHolder {
     }
 
     private boolean active = false;
-    private OnChangeListener statistic;
+    private OnChangeListener listener;
 
     public void clear(){
-        statistic = null;
+        listener = null;
     }
 
-    public OnChangeListener getStatistic(){
-        return this.statistic;
+    public OnChangeListener getListener(){
+        return this.listener;
     }
 
     public boolean isActive(){
@@ -29,11 +29,11 @@ public class StatisticHolder {
      */
     public void setActive(boolean active){
         this.active = active;
-        if(statistic != null)
-            statistic.onChanged();
+        if(listener != null)
+            listener.onChanged();
     }
 
-    public void setStatistic(OnChangeListener statistic){
-        this.statistic = statistic;
+    public void setListener(OnChangeListener listener){
+        this.listener = listener;
     }
 }

@@ -116,7 +116,7 @@ public class StatsMyHabit extends AppCompatActivity
     {
         String reasonName = context.getString(
                 kind == HabitsDatabase.ValueKind.MONEY ? R.string.O : R.string.P);
-        double daily = NumberParser.parseDecimal(db.getReason(reasonName, habit.getName()).getDate()) / 7.d;
+        double daily = NumberParser.parseDecimal(db.getReason(reasonName, habit.getName()).getDamage()) / 7.d;
         ArrayList<Loss> losses = db.getLossesByHabitAndName(habit.getName(), reasonName);
         String start = db.getHabitDateString(habit.getName());
         Calendar day = new GregorianCalendar(MainActivity.getDatePart(start, "year"),

@@ -114,7 +114,7 @@ public class AddHabitFlowTest {
     private ArrayList<String> reasons(String habit) {
         ArrayList<String> r = new ArrayList<>();
         for (Object o : db.getReasonsForHabit(db.getHabitId(habit))) {
-            r.add(((HabitRecord) o).getName() + "=" + ((HabitRecord) o).getDate());
+            r.add(((HabitRecord) o).getName() + "=" + ((HabitRecord) o).getDamage());
         }
         return r;
     }

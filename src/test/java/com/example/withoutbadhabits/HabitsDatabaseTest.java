@@ -29,8 +29,8 @@ public class HabitsDatabaseTest {
         assertEquals(2, reasons.size());
         HabitRecord money = (HabitRecord) reasons.get(0);
         assertEquals("Money", money.getName());
-        assertEquals("5.5", money.getDate());
-        assertEquals("2", db.getReason("Time", "Beer").getDate());
+        assertEquals("5.5", money.getDamage());
+        assertEquals("2", db.getReason("Time", "Beer").getDamage());
 
         // getHabit and getHabits agree on every field: hour is resetCount, minute rewardCount
         Habit one = db.getHabit("Beer");

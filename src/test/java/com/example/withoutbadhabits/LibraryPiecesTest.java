@@ -11,7 +11,7 @@ public class LibraryPiecesTest {
     public void holderNotifiesListener() {
         int[] calls = {0};
         StatisticHolder holder = new StatisticHolder();
-        holder.setStatistic(() -> calls[0]++);
+        holder.setListener(() -> calls[0]++);
         holder.setActive(true);
         assertTrue(holder.isActive());
         assertEquals(1, calls[0]);

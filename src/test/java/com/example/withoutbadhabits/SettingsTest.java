@@ -285,7 +285,7 @@ public class SettingsTest {
     }
 
     private void assertMoney(double rate) {
-        assertEquals(10 * rate, Double.parseDouble(db.getReason(ctx.getString(R.string.O), "Beer").getDate()), 1e-9);
+        assertEquals(10 * rate, Double.parseDouble(db.getReason(ctx.getString(R.string.O), "Beer").getDamage()), 1e-9);
         assertEquals(5 * rate, ((Loss) db.getLossesByName(ctx.getString(R.string.O)).get(0)).getAmount(), 1e-9);
         assertEquals(100 * rate, ((HabitGoal) db.getRewards("Beer").get(0)).value, 1e-9);
     }
