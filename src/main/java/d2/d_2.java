@@ -4,27 +4,29 @@ import java.io.Closeable;
 
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
+ * The transport runtime's EventStore.
  * Being Closeable, instances should be closed after use, for example with try-with-resources.
  */
 public interface d_2 extends Closeable {
 
-    Iterable S(TransportContext transportContext);
+    Iterable loadBatch(TransportContext transportContext);
 
-    boolean J0(TransportContext transportContext);
+    boolean hasPendingEventsFor(TransportContext transportContext);
 
     void e0(Iterable eventsId);
 
-    Iterable j0();
+    Iterable loadActiveContexts();
 
-    k_2 o0(TransportContext transportContext, EventInternal event);
+    PersistedEvent persist(TransportContext transportContext, EventInternal event);
 
-    int F();
+    int cleanUp();
 
-    long Y(TransportContext transportContext);
+    long getNextCallTime(TransportContext transportContext);
 
-    void b0(TransportContext transportContext,long milis);
+    void recordNextCallTime(TransportContext transportContext, long timestampMs);
 
     void w0(Iterable eventsId);
 

@@ -7,30 +7,31 @@ import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+/** The transport runtime's EventStoreModule_PackageNameFactory. */
 public final class h_2 implements Factory {
-    private final Provider a;
+    private final Provider contextProvider;
 
-    public h_2(Provider delegate) {
-        this.a = delegate;
+    public h_2(Provider contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
     /**
-     * Each call fetches the delegate anew and casts it to Context. Any other type throws a
+     * Each call asks contextProvider anew and casts it to Context. Any other type throws a
      * ClassCastException.
      */
     @Override
     public String get() {
-        return c((Context) a.get());
+        return packageName((Context) contextProvider.get());
     }
 
     /**
      * Creates a new wrapper on every call. Nothing is cached.
      */
-    public static h_2 a(Provider delegate) {
-        return new h_2(delegate);
+    public static h_2 create(Provider contextProvider) {
+        return new h_2(contextProvider);
     }
 
-    public static String c(Context context) {
-        return (String) Preconditions.checkNotNull(f_2.b(context), "Cannot return null from a non-@Nullable @Provides method");
+    public static String packageName(Context context) {
+        return (String) Preconditions.checkNotNull(EventStoreModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

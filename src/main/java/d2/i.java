@@ -2,24 +2,25 @@ package d2;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
+/** The transport runtime's EventStoreModule_SchemaVersionFactory. */
 public final class i implements Factory {
-    public static i a() {
-        return a_2.a;
+    public static i create() {
+        return InstanceHolder.INSTANCE;
     }
 
     /**
-     * Boxes the int from f_2.c() into an Integer on every call.
+     * Boxes the int from EventStoreModule.schemaVersion() into an Integer on every call.
      */
     @Override
     public Integer get() {
-        return c();
+        return schemaVersion();
     }
 
-    public static int c() {
-        return f_2.c();
+    public static int schemaVersion() {
+        return EventStoreModule.schemaVersion();
     }
 
-    private abstract static class a_2 {
-        private static final i a = new i();
+    private abstract static class InstanceHolder {
+        private static final i INSTANCE = new i();
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 /**
  * Contract only: all three members must be supplied by implementations, with no defaults.
  */
-public interface c_2 {
+public interface ClientHealthMetricsStore {
 
-    void c(long milis, LogEventDropped.Reason transferEvent, String name);
+    void recordLogEventDropped(long eventsDroppedCount, LogEventDropped.Reason reason, String logSource);
 
-    ClientMetrics n();
+    ClientMetrics loadClientMetrics();
 
-    void m();
+    void resetClientMetrics();
 }

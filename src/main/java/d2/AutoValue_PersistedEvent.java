@@ -2,18 +2,19 @@ package d2;
 
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * Immutable value of id, transport context and event. Null context or event is rejected at
  * construction, while id may be any long.
  */
-final class b_2 extends k_2 {
+final class AutoValue_PersistedEvent extends PersistedEvent {
 
     private final long id;
     private final TransportContext transportContext;
     private final EventInternal event;
 
-    b_2(
+    AutoValue_PersistedEvent(
             long id,
             TransportContext transportContext,
             EventInternal event) {
@@ -29,17 +30,17 @@ final class b_2 extends k_2 {
     }
 
     @Override
-    public EventInternal b() {
+    public EventInternal getEvent() {
         return event;
     }
 
     @Override
-    public long c() {
+    public long getId() {
         return id;
     }
 
     @Override
-    public TransportContext d() {
+    public TransportContext getTransportContext() {
         return transportContext;
     }
 
@@ -48,12 +49,13 @@ final class b_2 extends k_2 {
         if (o == this) {
             return true;
         }
-        // Any k_2 with equal c(), d() and b() counts as equal, not only b_2 instances.
-        if (o instanceof k_2) {
-            k_2 that = (k_2) o;
-            return (this.id == that.c())
-                    && (this.transportContext.equals(that.d()))
-                    && (this.event.equals(that.b()));
+        // Any PersistedEvent with equal getId(), getTransportContext() and getEvent() counts as
+        // equal, not only AutoValue_PersistedEvent instances.
+        if (o instanceof PersistedEvent) {
+            PersistedEvent that = (PersistedEvent) o;
+            return (this.id == that.getId())
+                    && (this.transportContext.equals(that.getTransportContext()))
+                    && (this.event.equals(that.getEvent()));
         }
         return false;
     }
