@@ -94,14 +94,14 @@ public class HabitCalendarFragment extends Fragment {
          * order: endDate, start minus one day, the shifted habit calendar, startDate, the loss
          * dates, and endDate as a Calendar.
          */
-        CalendarDayDecorator(HabitCalendarFragment fragment, Date date, Calendar calendar, Calendar calendar1, Date date1, Set set, Calendar calendar2) {
+        CalendarDayDecorator(HabitCalendarFragment fragment, Date endDate, Calendar startBeforeCal, Calendar habitCal, Date startDate, Set lossDates, Calendar endCal) {
             this.fragment = fragment;
-            endDate = date;
-            startBeforeCal = calendar;
-            habitCal = calendar1;
-            startDate = date1;
-            lossDates = set;
-            endCal = calendar2;
+            this.endDate = endDate;
+            this.startBeforeCal = startBeforeCal;
+            this.habitCal = habitCal;
+            this.startDate = startDate;
+            this.lossDates = lossDates;
+            this.endCal = endCal;
         }
 
         @Override
@@ -275,7 +275,7 @@ public class HabitCalendarFragment extends Fragment {
                     }
                     // The Habit constructor takes day, one-based month, year, then minute before
                     // hour. Calendar.MONTH is zero-based, hence the +1: index 2 becomes month 3.
-                    Habit habitUpdate = new Habit(dayListener.decorator.fragment.habit.getName(), selectedCal.get(5), selectedCal.get(2) + 1, selectedCal.get(1), timePicker.getCurrentMinute(), timePicker.getCurrentHour(), dayListener.decorator.fragment.habit.getIconRes());
+                    Habit habitUpdate = new Habit(dayListener.decorator.fragment.habit.getName(), selectedCal.get(Calendar.DAY_OF_MONTH), selectedCal.get(Calendar.MONTH) + 1, selectedCal.get(Calendar.YEAR), timePicker.getCurrentMinute(), timePicker.getCurrentHour(), dayListener.decorator.fragment.habit.getIconRes());
                     // The habit is stored before the first-date check. getHabitId looks the habit
                     // up by name, and this update keeps the name unchanged.
                     dayListener.decorator.fragment.database.updateHabit(dayListener.decorator.fragment.habit, habitUpdate);
@@ -298,14 +298,14 @@ public class HabitCalendarFragment extends Fragment {
                     }
                     // With no tracked values, the loss is stored under the literal label "other"
                     // with amount 0.0.
-                    dayListener.decorator.fragment.database.insertLoss(selectedCal.get(5), selectedCal.get(2) + 1, selectedCal.get(1), "other", 0, 0.0d, dayListener.decorator.fragment.habit.getName());
+                    dayListener.decorator.fragment.database.insertLoss(selectedCal.get(Calendar.DAY_OF_MONTH), selectedCal.get(Calendar.MONTH) + 1, selectedCal.get(Calendar.YEAR), "other", 0, 0.0d, dayListener.decorator.fragment.habit.getName());
                     // The habit keeps its start in these fields: money amount holds the year, hour
                     // count the one-based month, day count the day, reset count the hour and
                     // reward count the minute. updateStats reads them back in that layout, so it
                     // must run after these setters.
-                    dayListener.decorator.fragment.habit.setMoneyAmount(selectedCal.get(1));
-                    dayListener.decorator.fragment.habit.setHourCount(selectedCal.get(2) + 1);
-                    dayListener.decorator.fragment.habit.setDayCount(selectedCal.get(5));
+                    dayListener.decorator.fragment.habit.setMoneyAmount(selectedCal.get(Calendar.YEAR));
+                    dayListener.decorator.fragment.habit.setHourCount(selectedCal.get(Calendar.MONTH) + 1);
+                    dayListener.decorator.fragment.habit.setDayCount(selectedCal.get(Calendar.DAY_OF_MONTH));
                     dayListener.decorator.fragment.habit.setResetCount(timePicker.getCurrentHour());
                     dayListener.decorator.fragment.habit.setRewardCount(timePicker.getCurrentMinute());
                     dayListener.decorator.fragment.updateStats();
@@ -344,8 +344,8 @@ public class HabitCalendarFragment extends Fragment {
                         // and saves nothing, and the dialog is cancelled either way.
                         if (!input.getText().toString().matches("")) {
                             Habit habitUpdate = new Habit(setListener.dayListener.decorator.fragment.habit.getName(),
-                                    setListener.selectedCal.get(5), setListener.selectedCal.get(2) + 1,
-                                    setListener.selectedCal.get(1), setListener.timePicker.getCurrentMinute(),
+                                    setListener.selectedCal.get(Calendar.DAY_OF_MONTH), setListener.selectedCal.get(Calendar.MONTH) + 1,
+                                    setListener.selectedCal.get(Calendar.YEAR), setListener.timePicker.getCurrentMinute(),
                                     setListener.timePicker.getCurrentHour(),
                                     setListener.dayListener.decorator.fragment.habit.getIconRes());
                             setListener.dayListener.decorator.fragment.database.updateHabit(setListener.dayListener.decorator.fragment.habit, habitUpdate);
@@ -363,10 +363,10 @@ public class HabitCalendarFragment extends Fragment {
                             }
                             // Type-one losses are labelled with R.string.P, the same label
                             // onCreateView uses to detect type one.
-                            setListener.dayListener.decorator.fragment.database.insertLoss(setListener.selectedCal.get(5), setListener.selectedCal.get(2) + 1, setListener.selectedCal.get(1), setListener.dayListener.decorator.fragment.getString(R.string.P), 0, NumberParser.parseDecimal(input.getText().toString()), setListener.dayListener.decorator.fragment.habit.getName());
-                            setListener.dayListener.decorator.fragment.habit.setMoneyAmount(setListener.selectedCal.get(1));
-                            setListener.dayListener.decorator.fragment.habit.setHourCount(setListener.selectedCal.get(2) + 1);
-                            setListener.dayListener.decorator.fragment.habit.setDayCount(setListener.selectedCal.get(5));
+                            setListener.dayListener.decorator.fragment.database.insertLoss(setListener.selectedCal.get(Calendar.DAY_OF_MONTH), setListener.selectedCal.get(Calendar.MONTH) + 1, setListener.selectedCal.get(Calendar.YEAR), setListener.dayListener.decorator.fragment.getString(R.string.P), 0, NumberParser.parseDecimal(input.getText().toString()), setListener.dayListener.decorator.fragment.habit.getName());
+                            setListener.dayListener.decorator.fragment.habit.setMoneyAmount(setListener.selectedCal.get(Calendar.YEAR));
+                            setListener.dayListener.decorator.fragment.habit.setHourCount(setListener.selectedCal.get(Calendar.MONTH) + 1);
+                            setListener.dayListener.decorator.fragment.habit.setDayCount(setListener.selectedCal.get(Calendar.DAY_OF_MONTH));
                             setListener.dayListener.decorator.fragment.habit.setResetCount(setListener.timePicker.getCurrentHour());
                             setListener.dayListener.decorator.fragment.habit.setRewardCount(setListener.timePicker.getCurrentMinute());
                             setListener.dayListener.decorator.fragment.updateStats();
@@ -419,8 +419,8 @@ public class HabitCalendarFragment extends Fragment {
                     public void onClick(View view) {
                         if (!input.getText().toString().matches("")) {
                             if (!setListener.dayListener.decorator.fragment.hasTypeOne) {
-                                Habit habitUpdate = new Habit(setListener.dayListener.decorator.fragment.habit.getName(), setListener.selectedCal.get(5),
-                                        setListener.selectedCal.get(2) + 1, setListener.selectedCal.get(1), setListener.timePicker.getCurrentMinute(),
+                                Habit habitUpdate = new Habit(setListener.dayListener.decorator.fragment.habit.getName(), setListener.selectedCal.get(Calendar.DAY_OF_MONTH),
+                                        setListener.selectedCal.get(Calendar.MONTH) + 1, setListener.selectedCal.get(Calendar.YEAR), setListener.timePicker.getCurrentMinute(),
                                         setListener.timePicker.getCurrentHour(),
                                         setListener.dayListener.decorator.fragment.habit.getIconRes());
                                 setListener.dayListener.decorator.fragment.database.updateHabit(setListener.dayListener.decorator.fragment.habit, habitUpdate);
@@ -441,12 +441,12 @@ public class HabitCalendarFragment extends Fragment {
                                 }
                                 // Labelled with R.string.O, matching the type-two record name
                                 // checked in onCreateView.
-                                setListener.dayListener.decorator.fragment.database.insertLoss(setListener.selectedCal.get(5), setListener.selectedCal.get(2) + 1,
-                                        setListener.selectedCal.get(1), setListener.dayListener.decorator.fragment.getString(R.string.O), 0, NumberParser.parseDecimal(input.getText().toString()),
+                                setListener.dayListener.decorator.fragment.database.insertLoss(setListener.selectedCal.get(Calendar.DAY_OF_MONTH), setListener.selectedCal.get(Calendar.MONTH) + 1,
+                                        setListener.selectedCal.get(Calendar.YEAR), setListener.dayListener.decorator.fragment.getString(R.string.O), 0, NumberParser.parseDecimal(input.getText().toString()),
                                         setListener.dayListener.decorator.fragment.habit.getName());
-                                setListener.dayListener.decorator.fragment.habit.setMoneyAmount(setListener.selectedCal.get(1));
-                                setListener.dayListener.decorator.fragment.habit.setHourCount(setListener.selectedCal.get(2) + 1);
-                                setListener.dayListener.decorator.fragment.habit.setDayCount(setListener.selectedCal.get(5));
+                                setListener.dayListener.decorator.fragment.habit.setMoneyAmount(setListener.selectedCal.get(Calendar.YEAR));
+                                setListener.dayListener.decorator.fragment.habit.setHourCount(setListener.selectedCal.get(Calendar.MONTH) + 1);
+                                setListener.dayListener.decorator.fragment.habit.setDayCount(setListener.selectedCal.get(Calendar.DAY_OF_MONTH));
                                 setListener.dayListener.decorator.fragment.habit.setResetCount(setListener.timePicker.getCurrentHour());
                                 setListener.dayListener.decorator.fragment.habit.setRewardCount(setListener.timePicker.getCurrentMinute());
                                 setListener.dayListener.decorator.fragment.updateStats();
@@ -504,8 +504,8 @@ public class HabitCalendarFragment extends Fragment {
                         public void onClick(View view) {
                             if (!input.getText().toString().matches("")) {
                                 Habit habitUpdate = new Habit(entryListener.setListener.dayListener.decorator.fragment.habit.getName(),
-                                        entryListener.setListener.selectedCal.get(5), entryListener.setListener.selectedCal.get(2) + 1,
-                                        entryListener.setListener.selectedCal.get(1), entryListener.setListener.timePicker.getCurrentMinute(),
+                                        entryListener.setListener.selectedCal.get(Calendar.DAY_OF_MONTH), entryListener.setListener.selectedCal.get(Calendar.MONTH) + 1,
+                                        entryListener.setListener.selectedCal.get(Calendar.YEAR), entryListener.setListener.timePicker.getCurrentMinute(),
                                         entryListener.setListener.timePicker.getCurrentHour(),
                                         entryListener.setListener.dayListener.decorator.fragment.habit.getIconRes());
                                 entryListener.setListener.dayListener.decorator.fragment.database.updateHabit(entryListener.setListener.dayListener.decorator.fragment.habit, habitUpdate);
@@ -527,15 +527,15 @@ public class HabitCalendarFragment extends Fragment {
                                 // One reset stores two losses: the type-two value from the first
                                 // dialog and the type-one value from this one. When both types are
                                 // tracked, updateStats halves the loss count to match.
-                                entryListener.setListener.dayListener.decorator.fragment.database.insertLoss(entryListener.setListener.selectedCal.get(5), entryListener.setListener.selectedCal.get(2) + 1,
-                                        entryListener.setListener.selectedCal.get(1), entryListener.setListener.dayListener.decorator.fragment.getString(R.string.O), 0,
+                                entryListener.setListener.dayListener.decorator.fragment.database.insertLoss(entryListener.setListener.selectedCal.get(Calendar.DAY_OF_MONTH), entryListener.setListener.selectedCal.get(Calendar.MONTH) + 1,
+                                        entryListener.setListener.selectedCal.get(Calendar.YEAR), entryListener.setListener.dayListener.decorator.fragment.getString(R.string.O), 0,
                                         NumberParser.parseDecimal(entryListener.input.getText().toString()), entryListener.setListener.dayListener.decorator.fragment.habit.getName());
-                                entryListener.setListener.dayListener.decorator.fragment.database.insertLoss(entryListener.setListener.selectedCal.get(5), entryListener.setListener.selectedCal.get(2) + 1, entryListener.setListener.selectedCal.get(1),
+                                entryListener.setListener.dayListener.decorator.fragment.database.insertLoss(entryListener.setListener.selectedCal.get(Calendar.DAY_OF_MONTH), entryListener.setListener.selectedCal.get(Calendar.MONTH) + 1, entryListener.setListener.selectedCal.get(Calendar.YEAR),
                                         entryListener.setListener.dayListener.decorator.fragment.getString(R.string.P), 0, NumberParser.parseDecimal(input.getText().toString()),
                                         entryListener.setListener.dayListener.decorator.fragment.habit.getName());
-                                entryListener.setListener.dayListener.decorator.fragment.habit.setMoneyAmount(entryListener.setListener.selectedCal.get(1));
-                                entryListener.setListener.dayListener.decorator.fragment.habit.setHourCount(entryListener.setListener.selectedCal.get(2) + 1);
-                                entryListener.setListener.dayListener.decorator.fragment.habit.setDayCount(entryListener.setListener.selectedCal.get(5));
+                                entryListener.setListener.dayListener.decorator.fragment.habit.setMoneyAmount(entryListener.setListener.selectedCal.get(Calendar.YEAR));
+                                entryListener.setListener.dayListener.decorator.fragment.habit.setHourCount(entryListener.setListener.selectedCal.get(Calendar.MONTH) + 1);
+                                entryListener.setListener.dayListener.decorator.fragment.habit.setDayCount(entryListener.setListener.selectedCal.get(Calendar.DAY_OF_MONTH));
                                 entryListener.setListener.dayListener.decorator.fragment.habit.setResetCount(entryListener.setListener.timePicker.getCurrentHour());
                                 entryListener.setListener.dayListener.decorator.fragment.habit.setRewardCount(entryListener.setListener.timePicker.getCurrentMinute());
                                 entryListener.setListener.dayListener.decorator.fragment.updateStats();
@@ -608,23 +608,23 @@ public class HabitCalendarFragment extends Fragment {
         // Sets Calendar.HOUR (the 12-hour field) and MINUTE to zero, then moves back one day. The
         // decorator compares cells against this shifted calendar, which is the caller's object
         // changed in place.
-        habitStartCal.set(10, 0);
-        habitStartCal.set(12, 0);
-        habitStartCal.add(5, -1);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(endDate);
+        habitStartCal.set(Calendar.HOUR, 0);
+        habitStartCal.set(Calendar.MINUTE, 0);
+        habitStartCal.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar pickerEndCal = Calendar.getInstance();
+        pickerEndCal.setTime(endDate);
         // The upper bound handed to the picker is one day after endDate.
-        calendar2.add(5, 1);
-        Calendar calendar3 = Calendar.getInstance();
-        calendar3.setTime(endDate);
-        Calendar calendar4 = Calendar.getInstance();
-        calendar4.setTime(startDate);
-        // calendar4 is one day before startDate, so the decorator's strict "later than" test still
+        pickerEndCal.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTime(endDate);
+        Calendar startBeforeCal = Calendar.getInstance();
+        startBeforeCal.setTime(startDate);
+        // startBeforeCal is one day before startDate, so the decorator's strict "later than" test still
         // lets startDate itself through.
-        calendar4.add(5, -1);
+        startBeforeCal.add(Calendar.DAY_OF_MONTH, -1);
         calendarView = rootView.findViewById(R.id.v);
         calendarView.init(startDate,
-                        calendar2.getTime(),
+                        pickerEndCal.getTime(),
                         new SimpleDateFormat("LLLL yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE)
                 .withDeactivateDates(deactivatedWeekDays)
@@ -639,7 +639,7 @@ public class HabitCalendarFragment extends Fragment {
         // The picker's decorators are replaced here by a new list holding only the decorator
         // built below.
         calendarView.setDecorators(new ArrayList<>());
-        calendarView.getDecorators().add(new CalendarDayDecorator(this, endDate, calendar4, habitStartCal, startDate, lossDates, calendar3));
+        calendarView.getDecorators().add(new CalendarDayDecorator(this, endDate, startBeforeCal, habitStartCal, startDate, lossDates, endCal));
     }
 
     /**
