@@ -91,8 +91,8 @@ class ChildItemClickListener implements View.OnClickListener {
             ImageView calendarButton = view.findViewById(R.id.Y0);
             calendarButton.setOnClickListener(new SecondDatePickListener(this, textView));
 
-            // This branch shows fallbackUnit as the unit instead of currencyUnit.
-            currencyUnit.setText(adapter.fallbackUnit);
+            // This branch shows timeUnit as the unit instead of the currency.
+            currencyUnit.setText(adapter.timeUnit);
 
             Button saveButton = view.findViewById(R.id.r);
             Button deleteButton = view.findViewById(R.id.f);

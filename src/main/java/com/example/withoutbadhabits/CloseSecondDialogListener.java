@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the fallback-currency dialog. Anything typed in it is dropped.
+ * Closes the time entry dialog. Anything typed in it is dropped.
  */
 class CloseSecondDialogListener implements View.OnClickListener {
     final ChildItemClickListener outer;

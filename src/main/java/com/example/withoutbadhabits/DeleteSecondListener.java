@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Deletes a fallback-currency entry. The list removal must come before updateRecordDate so an
+ * Deletes a time entry. The list removal must come before updateRecordDate so an
  * emptied group is detected.
  */
 class DeleteSecondListener implements View.OnClickListener {

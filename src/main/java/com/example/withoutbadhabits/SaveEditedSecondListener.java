@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.ui.NumberParser;
 
 /**
- * Saves amount and date for a fallback-currency entry. The amount is parsed twice: once for the
+ * Saves amount and date for a time entry. The amount is parsed twice: once for the
  * database and once for the listed entry.
  */
 class SaveEditedSecondListener implements View.OnClickListener {

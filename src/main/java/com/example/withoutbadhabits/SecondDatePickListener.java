@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Date picker for the fallback-currency dialog. Only the positive button colour differs from
+ * Date picker for the time entry dialog. Only the positive button colour differs from
  * DatePickListener.
  */
 class SecondDatePickListener implements View.OnClickListener {

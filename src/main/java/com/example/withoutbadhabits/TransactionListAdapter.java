@@ -21,7 +21,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
     private Context context;
     ArrayList items;
     HashMap<Integer, String> groupTitles;
-    String currencyUnit, fallbackUnit;
+    String currencyUnit, timeUnit;
     private HashMap groupKeys;
     HashMap categoryIcons;
 
@@ -46,7 +46,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
         currencyUnit = prefs.getString("currency", "nothing");
         // context must already be assigned here, because initCategoryIcons below also resolves its
         // keys through it.
-        fallbackUnit = context.getString(R.string.T0);
+        timeUnit = context.getString(R.string.T0);
 
         //Инициализация значков категорий
         initCategoryIcons();
@@ -87,7 +87,7 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
             //Если денежная трата запасной валюты
             else if (loss.name.equals(v.getContext().getString(R.string.P))) {
                 moneyr.setText(
-                        String.format("%s.%s.%s - %s: %s %s", loss.day, loss.month, loss.year, loss.name, loss.amount, fallbackUnit)
+                        String.format("%s.%s.%s - %s: %s %s", loss.day, loss.month, loss.year, loss.name, loss.amount, timeUnit)
                 );
             }
             //Если прочее
