@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -26,16 +27,16 @@ public class MyWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from API 26. The id must match the one given to the builder below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "my_channel",
                     NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("This is my channel");
             notificationChannel.enableLights(false);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(false);
             notificationChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -53,13 +54,11 @@ public class MyWorker extends Worker {
                 getApplicationContext().getString(R.string.d1), getApplicationContext().getString(R.string.e1)
         };
 
-        // The bounds 5 and 6 equal the array lengths; adding or removing strings needs them
-        // changed too.
-        String text = texts[rand.nextInt(5)];
+        String text = texts[rand.nextInt(texts.length)];
 
         Notification status = new NotificationCompat.Builder(getApplicationContext(), "my_channel_01")
                 .setSmallIcon(R.mipmap.a)
-                .setContentTitle(titles[rand.nextInt(6)])
+                .setContentTitle(titles[rand.nextInt(titles.length)])
                 .setContentText(text)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setContentIntent(pendingIntent).build();
