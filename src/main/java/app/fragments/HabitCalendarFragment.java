@@ -314,10 +314,10 @@ public class HabitCalendarFragment extends Fragment {
                     // updateHabit above having already stored the new one.
                     dayListener.decorator.fragment.showCalendar(dayListener.selectedDate);
                     if (dayListener.decorator.fragment.hasTypeOne) {
-                        StatsMyHabit.sessionFlag = true;
+                        StatsMyHabit.totalTimeStale = true;
                     }
                     if (dayListener.decorator.fragment.hasTypeTwo) {
-                        StatsMyHabit.hasSeenIntro = true;
+                        StatsMyHabit.totalMoneyStale = true;
                     }
                     MainActivity.habitsChanged = true;
 
@@ -373,10 +373,10 @@ public class HabitCalendarFragment extends Fragment {
 
                             setListener.dayListener.decorator.fragment.showCalendar(setListener.dayListener.selectedDate);
                             if (setListener.dayListener.decorator.fragment.hasTypeOne) {
-                                StatsMyHabit.sessionFlag = true;
+                                StatsMyHabit.totalTimeStale = true;
                             }
                             if (setListener.dayListener.decorator.fragment.hasTypeTwo) {
-                                StatsMyHabit.hasSeenIntro = true;
+                                StatsMyHabit.totalMoneyStale = true;
                             }
                             MainActivity.habitsChanged = true;
                         } else {
@@ -452,10 +452,10 @@ public class HabitCalendarFragment extends Fragment {
                                 setListener.dayListener.decorator.fragment.updateStats();
                                 setListener.dayListener.decorator.fragment.showCalendar(setListener.dayListener.selectedDate);
                                 if (setListener.dayListener.decorator.fragment.hasTypeOne) {
-                                    StatsMyHabit.sessionFlag = true;
+                                    StatsMyHabit.totalTimeStale = true;
                                 }
                                 if (setListener.dayListener.decorator.fragment.hasTypeTwo) {
-                                    StatsMyHabit.hasSeenIntro = true;
+                                    StatsMyHabit.totalMoneyStale = true;
                                 }
                                 MainActivity.habitsChanged = true;
                             } else {
@@ -541,10 +541,10 @@ public class HabitCalendarFragment extends Fragment {
                                 entryListener.setListener.dayListener.decorator.fragment.updateStats();
                                 entryListener.setListener.dayListener.decorator.fragment.showCalendar(entryListener.setListener.dayListener.selectedDate);
                                 if (entryListener.setListener.dayListener.decorator.fragment.hasTypeOne) {
-                                    StatsMyHabit.sessionFlag = true;
+                                    StatsMyHabit.totalTimeStale = true;
                                 }
                                 if (entryListener.setListener.dayListener.decorator.fragment.hasTypeTwo) {
-                                    StatsMyHabit.hasSeenIntro = true;
+                                    StatsMyHabit.totalMoneyStale = true;
                                 }
                                 MainActivity.habitsChanged = true;
                             } else {
@@ -1154,10 +1154,10 @@ public class HabitCalendarFragment extends Fragment {
                                             updateStats();
                                             showCalendar(null);
                                             if (hasTypeOne) {
-                                                StatsMyHabit.sessionFlag = true;
+                                                StatsMyHabit.totalTimeStale = true;
                                             }
                                             if (hasTypeTwo) {
-                                                StatsMyHabit.hasSeenIntro = true;
+                                                StatsMyHabit.totalMoneyStale = true;
                                             }
                                             MainActivity.habitsChanged = true;
 
@@ -1231,10 +1231,10 @@ public class HabitCalendarFragment extends Fragment {
                                                         updateStats();
                                                         showCalendar(null);
                                                         if (hasTypeOne) {
-                                                            StatsMyHabit.sessionFlag = true;
+                                                            StatsMyHabit.totalTimeStale = true;
                                                         }
                                                         if (hasTypeTwo) {
-                                                            StatsMyHabit.hasSeenIntro = true;
+                                                            StatsMyHabit.totalMoneyStale = true;
                                                         }
                                                         MainActivity.habitsChanged = true;
                                                     } else {
@@ -1300,10 +1300,10 @@ public class HabitCalendarFragment extends Fragment {
                             updateStats();
                             showCalendar(null);
                             if (hasTypeOne) {
-                                StatsMyHabit.sessionFlag = true;
+                                StatsMyHabit.totalTimeStale = true;
                             }
                             if (hasTypeTwo) {
-                                StatsMyHabit.hasSeenIntro = true;
+                                StatsMyHabit.totalMoneyStale = true;
                             }
                             MainActivity.habitsChanged = true;
                         }
@@ -1371,10 +1371,10 @@ public class HabitCalendarFragment extends Fragment {
                                         updateStats();
                                         showCalendar(null);
                                         if (hasTypeOne) {
-                                            StatsMyHabit.sessionFlag = true;
+                                            StatsMyHabit.totalTimeStale = true;
                                         }
                                         if (hasTypeTwo) {
-                                            StatsMyHabit.hasSeenIntro = true;
+                                            StatsMyHabit.totalMoneyStale = true;
                                         }
                                         MainActivity.habitsChanged = true;
                                     } else {

@@ -31,7 +31,7 @@ import app.ui.NumberParser;
 /**
  * Statistics screen of one habit, started from the home list with the habit as extra "Habit".
  * The static fields are shared with its pages: calendar, money chart, time chart, reasons and
- * rewards. A reset logged on the calendar page sets sessionFlag (time tracked) or hasSeenIntro
+ * rewards. A reset logged on the calendar page sets totalTimeStale (time tracked) or totalMoneyStale
  * (money tracked); the matching total is computed again on the next page change.
  */
 public class StatsMyHabit extends AppCompatActivity
@@ -41,8 +41,8 @@ public class StatsMyHabit extends AppCompatActivity
     public static String currency;
     public static double totalMoney;
     public static double totalTime;
-    public static boolean sessionFlag;
-    public static boolean hasSeenIntro;
+    public static boolean totalTimeStale;
+    public static boolean totalMoneyStale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -78,15 +78,15 @@ public class StatsMyHabit extends AppCompatActivity
                     @Override
                     public void onPageSelected(int position)
                     {
-                        if (sessionFlag)
+                        if (totalTimeStale)
                         {
                             totalTime = calculateTotalTime(habit, StatsMyHabit.this, db);
-                            sessionFlag = false;
+                            totalTimeStale = false;
                         }
-                        if (hasSeenIntro)
+                        if (totalMoneyStale)
                         {
                             totalMoney = calculateTotalMoney(habit, StatsMyHabit.this, db);
-                            hasSeenIntro = false;
+                            totalMoneyStale = false;
                         }
                     }
                 });

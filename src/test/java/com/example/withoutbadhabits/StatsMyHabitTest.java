@@ -64,8 +64,8 @@ public class StatsMyHabitTest {
     @Before
     public void resetStatics() {
         StatsMyHabit.habit = null;
-        StatsMyHabit.sessionFlag = false;
-        StatsMyHabit.hasSeenIntro = false;
+        StatsMyHabit.totalTimeStale = false;
+        StatsMyHabit.totalMoneyStale = false;
     }
 
     private static void idle() {
