@@ -51,10 +51,9 @@ public class EditHabit extends AppCompatActivity {
     ImageView ico1;
     ImageView ico2;
     /**
-     * moni is the 1-based month. time and count hold the hour and minute from the time dialog;
-     * count is not a counter.
+     * month is the 1-based month; hour and minute come from the time dialog.
      */
-    int year, moni, day, time, count;
+    int year, month, day, hour, minute;
 
     /**
      * Date dialog capped at the current moment, so no future start can be chosen. OK stores day,
@@ -73,10 +72,10 @@ public class EditHabit extends AppCompatActivity {
         builder.setPositiveButton(getString(R.string.H2), (dialog, which) -> {
             year = datePicker.getYear();
             // DatePicker months are 0-based; the +1 gives the calendar month shown and saved.
-            moni = datePicker.getMonth() + 1;
+            month = datePicker.getMonth() + 1;
             day = datePicker.getDayOfMonth();
 
-            dateEdit.setText(day + "." + moni + "." + year);
+            dateEdit.setText(day + "." + month + "." + year);
         });
 
         builder.setNegativeButton(getString(R.string.F), (dialog, which) -> dialog.cancel());
@@ -107,7 +106,7 @@ public class EditHabit extends AppCompatActivity {
         if (!countEdit.getText().toString().equals("")) {
             // Argument order is day, month, year, minute, hour, then the typed count. The name
             // always comes from the original habit.
-            Habit habit1 = new Habit(this.habit.name, day, moni, year, count, time, Integer.parseInt(countEdit.getText().toString()));
+            Habit habit1 = new Habit(this.habit.name, day, month, year, minute, hour, Integer.parseInt(countEdit.getText().toString()));
 
             HabitsDatabase db = new HabitsDatabase(this);
             boolean result = db.updateHabit(this.habit, habit1);
@@ -139,9 +138,9 @@ public class EditHabit extends AppCompatActivity {
         timePicker.setLayoutParams(layoutParams);
         builder.setView(timePicker);
         builder.setPositiveButton(R.string.H2, (dialog, which) -> {
-            time = timePicker.getCurrentHour();
-            count = timePicker.getCurrentMinute();
-            timeEdit.setText(time + ":" + count);
+            hour = timePicker.getCurrentHour();
+            minute = timePicker.getCurrentMinute();
+            timeEdit.setText(hour + ":" + minute);
         });
         builder.setNegativeButton(getString(R.string.F), (dialog, which) -> dialog.cancel());
 
@@ -259,8 +258,8 @@ public class EditHabit extends AppCompatActivity {
             ProgressSnapshot firstDateForHabit = db.getFirstDateForHabit(habit.name);
 
             this.nameEdit.setText(habit.name);
-            // Date text is built from started, total and done, and time text from offset and
-            // remaining, matching the day, month, year, hour and minute assignments below.
+            // Date text is built from day, month and year, and time text from hour and minute,
+            // matching the assignments below.
             this.dateEdit.setText(String.format("%s.%s.%s", firstDateForHabit.day, firstDateForHabit.month, firstDateForHabit.year));
             this.timeEdit.setText(String.format("%s:%s", firstDateForHabit.hour, firstDateForHabit.minute));
             // The count field is seeded from iconRes.
@@ -275,10 +274,10 @@ public class EditHabit extends AppCompatActivity {
             DrawableCompat.setTint(timeEdit.getBackground(), disableColor);
 
             year = firstDateForHabit.year;
-            moni = firstDateForHabit.month;
+            month = firstDateForHabit.month;
             day = firstDateForHabit.day;
-            time = firstDateForHabit.hour;
-            count = firstDateForHabit.minute;
+            hour = firstDateForHabit.hour;
+            minute = firstDateForHabit.minute;
         } else {
             // Here the habit's own fields are used: dayCount, hourCount and moneyAmount feed day,
             // month and year; resetCount and rewardCount feed hour and minute.
@@ -296,10 +295,10 @@ public class EditHabit extends AppCompatActivity {
             timeEdit.setInputType(0);
 
             year = habit.moneyAmount;
-            moni = habit.hourCount;
+            month = habit.hourCount;
             day = habit.dayCount;
-            time = habit.resetCount;
-            count = habit.rewardCount;
+            hour = habit.resetCount;
+            minute = habit.rewardCount;
         }
 
         // Name is always read-only; the update keeps the original habit's name.
