@@ -165,7 +165,7 @@ public class HabitCalendarFragment extends Fragment {
                 calendar.setTime(selectedDate);
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 final TimePicker timePicker = new TimePicker(decorator.fragment.getContext());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 timePicker.setIs24HourView(Boolean.valueOf(true));
                 timePicker.setLayoutParams(layoutParams);
                 builder.setView(timePicker);

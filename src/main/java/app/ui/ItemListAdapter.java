@@ -40,7 +40,7 @@ public class ItemListAdapter extends BaseAdapter {
 
         // If MainActivity.prefs is not set yet, the same preferences file is read directly. The
         // theme is read only here, so a theme change needs a new adapter.
-        SharedPreferences p = MainActivity.prefs != null? MainActivity.prefs: context.getSharedPreferences("com.example.withoutbadhabits", 0); boolean darkTheme = p.getBoolean("darkTheme", false);
+        SharedPreferences p = MainActivity.prefs != null? MainActivity.prefs: context.getSharedPreferences("com.example.withoutbadhabits", Context.MODE_PRIVATE); boolean darkTheme = p.getBoolean("darkTheme", false);
         if(darkTheme) selectedBackground = context.getResources().getDrawable(R.drawable.item_background_dark);
         else selectedBackground = context.getResources().getDrawable(R.drawable.item_background_light);
     }

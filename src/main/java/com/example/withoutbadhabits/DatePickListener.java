@@ -28,7 +28,7 @@ class DatePickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(v.getContext());
         final DatePicker picker = new DatePicker(v.getContext());
-        picker.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        picker.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // DatePicker months are zero-based, so the text "5.3.2021" becomes updateDate(2021, 2, 5).
         picker.updateDate(

@@ -66,7 +66,7 @@ public class EditHabit extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         DatePicker datePicker = new DatePicker(this);
-        datePicker.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        datePicker.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         datePicker.setMaxDate(new Date().getTime());
         builder.setView(datePicker);
         builder.setPositiveButton(getString(R.string.H2), (dialog, which) -> {
@@ -133,7 +133,7 @@ public class EditHabit extends AppCompatActivity {
         int aDefault = (int)getResources().getDimension(DateCellDimens.secondaryTextSize);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TimePicker timePicker = new TimePicker(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         timePicker.setIs24HourView(true);
         timePicker.setLayoutParams(layoutParams);
         builder.setView(timePicker);

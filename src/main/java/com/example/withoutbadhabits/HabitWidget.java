@@ -265,7 +265,7 @@ public class HabitWidget extends AppWidgetProvider {
         } else {
             intent.putExtra("EMPTY_HABITS", true);
         }
-        intent.setData(Uri.parse(intent.toUri(1)));
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.y);
         remoteViews.setRemoteAdapter(R.id.j1, intent);
         if (intValue != -1) {
@@ -275,8 +275,8 @@ public class HabitWidget extends AppWidgetProvider {
             remoteViews.setImageViewResource(R.id.E0, R.drawable.R);
             remoteViews.setTextViewText(R.id.Z2, context.getString(R.string.z2));
         }
-        int i2 = Build.VERSION.SDK_INT;
-        if (i2 >= 31) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.S) {
             remoteViews.setOnClickPendingIntent(R.id.p, buildPendingIntent(context, "CLICK_LEFT", i, 1));
             remoteViews.setOnClickPendingIntent(R.id.l, buildPendingIntent(context, "CLICK_RIGHT", i, 1));
         } else {
@@ -288,7 +288,7 @@ public class HabitWidget extends AppWidgetProvider {
             intent2.setAction("CLICK_ITEM");
             // All item clicks share this template broadcast; onReceive shows its "TEXT_INTENT"
             // extra as a toast.
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent2, i2 >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent2, sdkInt >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             remoteViews.setPendingIntentTemplate(R.id.j1, broadcast);
             // Forces the list to reload for the new habit.
             appWidgetManager.notifyAppWidgetViewDataChanged(i, R.id.j1);
@@ -323,8 +323,7 @@ public class HabitWidget extends AppWidgetProvider {
             String stringExtra = intent.getStringExtra("TEXT_INTENT");
             if (stringExtra == null)
                 return;
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, stringExtra, 1).show();
+            Toast.makeText(context, stringExtra, Toast.LENGTH_LONG).show();
         }
     }
 
