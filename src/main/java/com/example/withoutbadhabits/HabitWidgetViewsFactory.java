@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class HabitWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     Context context;
-    List habits;
+    List statistics;
     boolean emptyHabits;
     String habitName;
 
@@ -25,24 +25,24 @@ public class HabitWidgetViewsFactory implements RemoteViewsService.RemoteViewsFa
         this.context = context;
         habitName = intent.getStringExtra("NAME_HABIT");
         if(habitName!=null) {
-            habits = HabitStatistic.buildStatistics(this.context, habitName);
+            statistics = HabitStatistic.buildStatistics(this.context, habitName);
         }
         else{
             emptyHabits = intent.getBooleanExtra("EMPTY_HABITS", false);
-            habits = new ArrayList<>();
+            statistics = new ArrayList<>();
         }
     }
 
     @Override
     public void onCreate() {
-        if(!emptyHabits) habits = HabitStatistic.buildStatistics(context,habitName);
-        else habits = new ArrayList<>();
+        if(!emptyHabits) statistics = HabitStatistic.buildStatistics(context,habitName);
+        else statistics = new ArrayList<>();
     }
 
     @Override
     public void onDataSetChanged() {
         // Rebuilt each time the widget's data is notified; an empty widget stays empty.
-        if(!emptyHabits)  habits = HabitStatistic.buildStatistics(context,habitName);
+        if(!emptyHabits)  statistics = HabitStatistic.buildStatistics(context,habitName);
     }
 
     @Override
@@ -52,25 +52,25 @@ public class HabitWidgetViewsFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public int getCount() {
-        return habits.size();
+        return statistics.size();
     }
 
     @Override
     public RemoteViews getViewAt(int position) {
-        RemoteViews rView =  new RemoteViews(context.getPackageName(),
+        RemoteViews row = new RemoteViews(context.getPackageName(),
                 R.layout.V);
         // An out-of-range position, or the empty mode, returns the bare layout.
-        if(habits.size()>position && !emptyHabits) {
-            HabitStatistic eSt = (HabitStatistic) habits.get(position);
-            rView.setImageViewResource(R.id.g3, eSt.getIconRes());
+        if(statistics.size()>position && !emptyHabits) {
+            HabitStatistic stat = (HabitStatistic) statistics.get(position);
+            row.setImageViewResource(R.id.g3, stat.getIconRes());
             Intent clickIntent = new Intent();
             // This fill-in intent only takes effect when merged with a pending intent template set
             // on the collection. Colons are stripped from the title text.
-            clickIntent.putExtra("TEXT_INTENT", context.getString(eSt.getTitleRes()).replaceAll(":", ""));
-            rView.setOnClickFillInIntent(R.id.U1, clickIntent);
-            if(eSt.getValue()!=null) rView.setTextViewText(R.id.h3, eSt.getValue());
+            clickIntent.putExtra("TEXT_INTENT", context.getString(stat.getTitleRes()).replaceAll(":", ""));
+            row.setOnClickFillInIntent(R.id.U1, clickIntent);
+            if(stat.getValue()!=null) row.setTextViewText(R.id.h3, stat.getValue());
         }
-        return rView;
+        return row;
     }
 
     @Override

@@ -220,22 +220,22 @@ public class TransactionListAdapter extends BaseExpandableListAdapter {
      */
     final String getDateString(String group) {
         //Получим все первые даты
-        ArrayList<ProgressSnapshot> transactions = db.getFirstDates();
+        ArrayList<ProgressSnapshot> firstDates = db.getFirstDates();
         //Получим id текущей привычки
         int id = db.getHabitId(group);
         //Узнаем, есть ли для текущей привычки соответствующая первая дата
-        boolean hasTransactionWithCurrentId = false;
+        boolean hasFirstDate = false;
         // A first-date record belongs to the habit when its getHabitId() equals the habit id. The
         // scan stops at the first match.
-        for (int index = 0; index < transactions.size(); index++) {
-            if (transactions.get(index).getHabitId() == id) {
-                hasTransactionWithCurrentId = true;
+        for (int index = 0; index < firstDates.size(); index++) {
+            if (firstDates.get(index).getHabitId() == id) {
+                hasFirstDate = true;
                 break;
             }
         }
 
         // getFirstDateForHabit is reached only after the scan has found a matching record.
-        if (hasTransactionWithCurrentId) {
+        if (hasFirstDate) {
             ProgressSnapshot snapshot = db.getFirstDateForHabit(group);
             // The three fields are joined in the order parseDatePart reads back: first part as
             // day, second as month, third as year.

@@ -142,8 +142,8 @@ public class HomeFragment extends Fragment {
         quote.setText(quotes[r.nextInt(quotes.length)]);
 
 
-        ImageView options = (ImageView) root.findViewById(R.id.o);
-        options.setColorFilter(MainActivity.resolveThemeColor(root.getContext(), R.attr.a));
+        ImageView addHabitsButton = root.findViewById(R.id.o);
+        addHabitsButton.setColorFilter(MainActivity.resolveThemeColor(root.getContext(), R.attr.a));
 
         disableAdsButton = (ImageView) root.findViewById(R.id.P1);
         disableAdsButton.setColorFilter(MainActivity.resolveThemeColor(root.getContext(), R.attr.a));
@@ -242,16 +242,16 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Scrolling down hides both buttons. Scrolling up always shows options, and shows
+                // Scrolling down hides both buttons. Scrolling up always shows the add button, and shows
                 // the disable-ads button only when ads are on and the preference flag is still
                 // true, which is the same rule onResume uses.
                 if(previousFirstVisibleItem < firstVisibleItem) {
 
                     if (MainActivity.showAds) {
-                        options.setVisibility(View.INVISIBLE);
+                        addHabitsButton.setVisibility(View.INVISIBLE);
                         disableAdsButton.setVisibility(View.INVISIBLE);
                     } else {
-                        options.setVisibility(View.INVISIBLE);
+                        addHabitsButton.setVisibility(View.INVISIBLE);
                         disableAdsButton.setVisibility(View.INVISIBLE);
                     }
 
@@ -262,14 +262,14 @@ public class HomeFragment extends Fragment {
 
                     if (MainActivity.showAds) {
                         if (prefs.getBoolean("hide_btn_disable_ads", true)) {
-                            options.setVisibility(View.VISIBLE);
+                            addHabitsButton.setVisibility(View.VISIBLE);
                             disableAdsButton.setVisibility(View.VISIBLE);
                         } else {
-                            options.setVisibility(View.VISIBLE);
+                            addHabitsButton.setVisibility(View.VISIBLE);
                             disableAdsButton.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        options.setVisibility(View.VISIBLE);
+                        addHabitsButton.setVisibility(View.VISIBLE);
                         disableAdsButton.setVisibility(View.INVISIBLE);
                     }
 
